@@ -1,0 +1,17 @@
+package com.privovio.warhammer
+
+import com.privovio.warhammer.ui.AppInstaller
+import com.privovio.warhammer.ui.UpdateInfo
+
+/**
+ * The update info is fixed at construction, so later changes to the activity's update state don't
+ * affect this action.
+ */
+private class UpdateConfirmAction(
+    private val activity: MainActivity,
+    private val currentUpdateInfo: UpdateInfo,
+) : Function1<AppInstaller.DownloadCallback, Unit> {
+    override fun invoke(callback: AppInstaller.DownloadCallback) {
+        activity.handleUpdateConfirm(currentUpdateInfo, callback)
+    }
+}

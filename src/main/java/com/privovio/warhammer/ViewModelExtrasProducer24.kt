@@ -1,0 +1,20 @@
+package com.privovio.warhammer
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+internal class ViewModelExtrasProducer24(
+        private val extrasProducer: (Function0<CreationExtras>)?,
+        private val activity: ComponentActivity
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        if (extrasProducer != null) {
+            // A supplied producer wins. If it is absent or returns null, the activity's default
+            // creation extras are used instead.
+            return extrasProducer.invoke() ?: activity.defaultViewModelCreationExtras
+        }
+        return activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,15 @@
+package com.privovio.warhammer
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Provides the activity's ViewModelStore, so view models share the activity's lifetime.
+ */
+class ViewModelStoreDefault11(
+    private val activity: ComponentActivity
+) : () -> ViewModelStore {
+
+    override fun invoke() =
+        activity.viewModelStore
+}

@@ -1,0 +1,16 @@
+package com.privovio.warhammer
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the activity's ViewModelStore on each invoke, scoped to that activity.
+ */
+internal class ViewModelStoreProducer8(private val activity: ComponentActivity) :
+        Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        return activity.viewModelStore
+    }
+}

@@ -1,0 +1,8 @@
+package com.privovio.warhammer.data.repository
+
+/**
+ * Request body for latest trade prices; pulseIds passes through unchanged.
+ */
+data class TradeRequest(
+    val pulseIds: List<Int>
+)

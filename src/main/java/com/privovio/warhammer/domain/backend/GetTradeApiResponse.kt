@@ -1,0 +1,56 @@
+package com.privovio.warhammer.domain.backend
+
+import com.privovio.warhammer.domain.model.Trade
+import java.time.Instant
+
+/**
+ * Every field has a default, so an instance can be built with no arguments. Price defaults to -1.0
+ * and most strings to empty.
+ */
+class GetTradeApiResponse(
+    var id: @JvmSuppressWildcards Int = 0,
+    val matchId: @JvmSuppressWildcards Int = 0,
+    val orderId: @JvmSuppressWildcards Long = 0,
+    val userId: @JvmSuppressWildcards Int = 0,
+    val pulseId: @JvmSuppressWildcards Int = 0,
+    val price: @JvmSuppressWildcards Double = -1.0,
+    val userAnswer: String = "",
+    val createdAt: String = "",
+    val tradeResult: String = "",
+    val questionText: String = "",
+    val matchTitle: String = "",
+    val matchFormat: String = "",
+    val isPulseActive: Boolean = true,
+    val pulseImageUrl: String = "",
+    val pulseEndDate: String? = "",
+    val userTradeQuantity: @JvmSuppressWildcards Long = 0L,
+    val category: List<String> = listOf(),
+    val totalTraders: @JvmSuppressWildcards Long = 0L
+) {
+    /**
+     * createdAt and pulseEndDate must hold ISO-8601 instants. Instant.parse throws
+     * DateTimeParseException on the empty-string defaults, so a response lacking either value
+     * cannot be mapped. Price is passed on as a Double unchanged.
+     */
+    fun toTradeUiModel(): Trade {
+        return Trade(
+            id = userId,
+            marketId = pulseId,
+            orderId = orderId,
+            userId = matchId,
+            userAnswer = userAnswer,
+            priceInCents = price,
+            quantity = userTradeQuantity,
+            createdAt = Instant.parse(createdAt),
+            tradeResult = tradeResult,
+            questionText = questionText,
+            matchFormat = matchFormat,
+            matchTitle = matchTitle,
+            category = category,
+            pulseImageUrl = pulseImageUrl,
+            pulseEndDate = Instant.parse(pulseEndDate),
+            isPulseActive = isPulseActive,
+            totalTrades = totalTraders
+        )
+    }
+}

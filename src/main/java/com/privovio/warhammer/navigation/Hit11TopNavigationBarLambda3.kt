@@ -1,0 +1,8 @@
+package com.privovio.warhammer.navigation
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Emits no UI, for a composable slot that needs a value but shows nothing.
+ */
+internal val hit11TopNavigationBarLambda3: @Composable () -> Unit = { }

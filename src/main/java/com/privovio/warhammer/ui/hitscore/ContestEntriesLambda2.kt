@@ -1,0 +1,30 @@
+package com.privovio.warhammer.ui.hitscore
+
+import androidx.compose.runtime.Composable
+import com.privovio.warhammer.domain.model.hitscore.ContestEntry
+import com.privovio.warhammer.domain.model.hitscore.EntryStatus
+import com.privovio.warhammer.ui.pulse.SampleData
+import java.math.BigDecimal
+
+/**
+ * Entry card with sample data
+ */
+internal val ContestEntriesLambda2: @Composable () -> Unit = {
+  EntryCard(
+    false,
+    false,
+    false,
+    ContestEntry(
+      id = 1,
+      contestId = 1,
+      position = 1,
+      playerId = 2,
+      teamId = 10,
+      entryFee = 5,
+      totalWinnings = BigDecimal(50),
+      status = EntryStatus.ACTIVE
+    ),
+    SampleData.sampleContest,
+    {},
+  )
+}

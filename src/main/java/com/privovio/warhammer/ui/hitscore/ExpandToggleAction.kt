@@ -1,0 +1,13 @@
+package com.privovio.warhammer.ui.hitscore
+
+import androidx.compose.runtime.MutableState
+import kotlin.Unit
+
+internal class ExpandToggleAction(
+    private val expanded: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Flips the shared state, so every composable reading it recomposes.
+        expanded.value = !expanded.value
+    }
+}

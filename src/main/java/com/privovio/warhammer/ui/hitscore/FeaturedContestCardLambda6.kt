@@ -1,0 +1,9 @@
+package com.privovio.warhammer.ui.hitscore
+
+// No-op click handler.
+private object FeaturedContestCardLambda6 : () -> Unit {
+    /**
+     * Empty body on purpose: invoking it has no effect and returns Unit.
+     */
+    override fun invoke() {}
+}

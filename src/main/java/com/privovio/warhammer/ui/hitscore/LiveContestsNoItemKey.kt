@@ -1,0 +1,10 @@
+package com.privovio.warhammer.ui.hitscore
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Gives every item a null key, so the lazy list keys rows by position.
+ */
+internal object LiveContestsNoItemKey : Function1<Any?, Any?> {
+    override fun invoke(it: Any?) = null
+}

@@ -1,0 +1,11 @@
+package com.privovio.warhammer.ui.hitscore
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call returns a fresh state starting hidden, so holders never share visibility.
+ */
+private object PredictionSheetVisibilityState : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
+}

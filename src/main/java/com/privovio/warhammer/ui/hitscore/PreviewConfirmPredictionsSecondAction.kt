@@ -1,0 +1,9 @@
+package com.privovio.warhammer.ui.hitscore
+
+/**
+ * Does nothing, so pressing this confirm action in a preview has no effect.
+ */
+private object PreviewConfirmPredictionsSecondAction : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.privovio.warhammer.ui.hitscore
+
+// No-op handler used by the preview.
+private object PreviewFeaturedContestCardJustStartedLambda2 : () -> Unit {
+    /**
+     * Empty body, so this preview callback does nothing when invoked.
+     */
+    override fun invoke() {}
+}

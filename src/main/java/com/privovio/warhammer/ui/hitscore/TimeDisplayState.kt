@@ -1,0 +1,10 @@
+package com.privovio.warhammer.ui.hitscore
+
+/**
+ * Constants run from already started to furthest away in time.
+ */
+private enum class TimeDisplayState {
+    STARTED,
+    STARTING_SOON,
+    STARTING_LATER
+}

@@ -1,0 +1,9 @@
+package com.privovio.warhammer.ui.pulse
+
+internal object ReferAndEarnContentAction2 : () -> Unit {
+    /**
+     * Invoking has no effect; one shared instance serves every reference.
+     */
+    override fun invoke() {
+    }
+}

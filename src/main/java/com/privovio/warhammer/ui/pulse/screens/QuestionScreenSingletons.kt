@@ -1,0 +1,53 @@
+package com.privovio.warhammer.ui.pulse.screens
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+
+import com.privovio.warhammer.domain.model.Trade
+import com.privovio.warhammer.ui.pulse.SampleData
+import com.privovio.warhammer.viewmodel.state.OrderSubmissionState
+import com.privovio.warhammer.viewmodel.state.PulseState
+
+/**
+ * Holds composable lambdas as mutable vars, so each is built once and any reassignment changes it
+ * for every caller. lambda3 draws QuestionScreenContent from fixed sample data: "Yes"/"No" options
+ * with index 0 selected, no positions, an idle order submission, and empty callbacks, so taps and
+ * refreshes do nothing.
+ */
+internal object QuestionScreenSingletons {
+    // ========================================================================
+    // LAMBDA 1
+    // ------------------------------------------------------------------------
+    var lambda1: @Composable LazyItemScope.() -> Unit = { }
+
+    // ========================================================================
+    // LAMBDA 2
+    // ------------------------------------------------------------------------
+    var lambda2: @Composable () -> Unit = { }
+
+    // ========================================================================
+    // LAMBDA 3 (Preview with sample data)
+    // ------------------------------------------------------------------------
+    var lambda3: @Composable () -> Unit = {
+        QuestionScreenContent(
+            padding = PaddingValues(16.dp),
+            orderBookState = SampleData.sampleOrderBookState,
+            pulseState = PulseState(pulse = SampleData.samplePulse),
+            positions = emptyList<Trade>(),
+            matchState = SampleData.sampleMatchState,
+            userState = SampleData.sampleUserState,
+            orderSubmissionState = OrderSubmissionState.Idle,
+            contractOptions = listOf("Yes", "No"),
+            selectedContractIndex = 0,
+            onSelectContract = {},
+            onSelectTrade = {},
+            onPlaceOrder = {},
+            onCancelSelection = {},
+            onRefresh = {},
+            onBackClick = {}
+        )
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.privovio.warhammer.ui.pulse.screens.home
+
+import com.privovio.warhammer.viewmodel.MatchViewModel
+
+/**
+ * Suspends until the view model's upcoming match fetch finishes.
+ */
+private suspend fun fetchUpcomingMatchesOnStart(matchViewModel: MatchViewModel) {
+    matchViewModel.fetchUpcomingMatches()
+}

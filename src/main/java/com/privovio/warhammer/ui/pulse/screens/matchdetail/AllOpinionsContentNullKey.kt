@@ -1,0 +1,12 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Ignores its argument and always returns null, whatever is passed in.
+ */
+private object AllOpinionsContentNullKey : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+}

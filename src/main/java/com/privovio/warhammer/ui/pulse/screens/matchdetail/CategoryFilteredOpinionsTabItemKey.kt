@@ -1,0 +1,19 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import com.privovio.warhammer.domain.model.Pulse
+
+import kotlin.jvm.functions.Function1
+
+// Maps a list index to the key of the item at that index.
+private class CategoryFilteredOpinionsTabItemKey(
+    val key: (Pulse?) -> Any?,
+    val items: List<Pulse?>
+) : Function1<Any?, Any?>{
+
+    /**
+     * p1 must be a Number index into items, or this call throws.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return key.invoke(items[(p1 as Number).toInt()])
+    }
+}

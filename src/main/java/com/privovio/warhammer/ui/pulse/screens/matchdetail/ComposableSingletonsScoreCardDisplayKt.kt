@@ -1,0 +1,101 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import androidx.compose.runtime.Composable
+
+// Sample score cards for a limited-overs match and a test match.
+object `ComposableSingletons$ScoreCardDisplayKt` {
+  internal val lambda_1: @Composable () -> Unit =
+      @Composable {
+        // The two timestamps are read back to back, so start and end differ by a few milliseconds
+        // at most.
+        val currentTimeMillis = System.currentTimeMillis()
+        val currentTimeMillis2 = System.currentTimeMillis()
+
+        // Team 2 has a null score but 9 overs played, so the card must show overs even when the
+        // score is missing.
+        val mockMatchDisplayInfo =
+            MatchDisplayInfo.LimitedOversMatch(
+                title = "2nd ODI",
+                tournament = "ODI",
+                status = "Powerplay",
+                result = "Ireland need 147 runs",
+                team1Info =
+                    MatchDisplayInfo.TeamScoreDetails(
+                        fullName = "India",
+                        shortName = "IND",
+                        score = "126/3",
+                        oversPlayed = 10.0f,
+                        runRate = "SL vs IND",
+                        runRateValue = 3.94,
+                        additionalInfo = null),
+                team2Info =
+                    MatchDisplayInfo.TeamScoreDetails(
+                        fullName = "Pakistan",
+                        shortName = "PAK",
+                        score = null,
+                        oversPlayed = 9.0f,
+                        runRate = "SL vs IND",
+                        runRateValue = 3.94,
+                        additionalInfo = null),
+                overallProgress = 34.3f,
+                userFavoredTeamShortName = null,
+                startTime = currentTimeMillis,
+                endTime = currentTimeMillis2)
+
+        // This over has one ball of each kind: a dot, a four, a wicket and a six. It shows every
+        // flag except isNoBall, which is false on every ball.
+        val mockCurrentOverBalls =
+            listOf(
+                BallInfo(runs = 0, isWicket = false, isNoBall = false, isFour = false, isSix = false),
+                BallInfo(runs = 4, isWicket = false, isNoBall = false, isFour = true, isSix = false),
+                BallInfo(runs = 0, isWicket = true, isNoBall = false, isFour = false, isSix = false),
+                BallInfo(runs = 6, isWicket = false, isNoBall = false, isFour = false, isSix = true))
+
+        ScoreCardDisplay(matchInfo = mockMatchDisplayInfo, currentOverBalls = mockCurrentOverBalls)
+      }
+  internal val lambda_2: @Composable () -> Unit =
+      @Composable {
+        val currentTimeMillis = System.currentTimeMillis()
+        val currentTimeMillis2 = System.currentTimeMillis()
+
+        // The arguments are positional, so their order must match the TestMatch constructor. Team
+        // 2 sets every nullable field to null to show a team with no figures.
+        val mockMatchDisplayInfo =
+            MatchDisplayInfo.TestMatch(
+                "Test match",
+                3,
+                "3rd Session",
+                MatchDisplayInfo.TeamScoreDetails(
+                    fullName = "India",
+                    shortName = "IND",
+                    score = "126/4",
+                    oversPlayed = 10F,
+                    runRate = "SL vs IND",
+                    runRateValue = 1.2,
+                    additionalInfo = null),
+                MatchDisplayInfo.TeamScoreDetails(
+                    fullName = "Pakistan",
+                    shortName = "PAK",
+                    score = null,
+                    oversPlayed = null,
+                    runRate = null,
+                    runRateValue = null,
+                    additionalInfo = null),
+                "Ireland need 147 runs",
+                52.1f,
+                122,
+                currentTimeMillis,
+                currentTimeMillis2)
+
+        // This over is the same as in the first sample, so the two cards differ only in match
+        // type.
+        val mockCurrentOverBalls =
+            listOf(
+                BallInfo(runs = 0, isWicket = false, isNoBall = false, isFour = false, isSix = false),
+                BallInfo(runs = 4, isWicket = false, isNoBall = false, isFour = true, isSix = false),
+                BallInfo(runs = 0, isWicket = true, isNoBall = false, isFour = false, isSix = false),
+                BallInfo(runs = 6, isWicket = false, isNoBall = false, isFour = false, isSix = true))
+
+        ScoreCardDisplay(matchInfo = mockMatchDisplayInfo, currentOverBalls = mockCurrentOverBalls)
+      }
+}

@@ -1,0 +1,16 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import androidx.navigation.NavHostController
+
+import kotlin.jvm.functions.Function1
+
+private class MatchScreenContestNavigation(
+    private val navController: NavHostController
+) : Function1<Int, Unit> {
+    /**
+     * The index goes into the route, e.g. 42 gives contest_leaderboard/42.
+     */
+    override fun invoke(p1: Int) {
+        navController.navigate("contest_leaderboard/$p1")
+    }
+}

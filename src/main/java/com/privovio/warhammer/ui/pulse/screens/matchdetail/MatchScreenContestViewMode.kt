@@ -1,0 +1,19 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import com.privovio.warhammer.viewmodel.hitscore.ContestViewMode
+import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
+
+import kotlin.jvm.functions.Function1
+
+private class MatchScreenContestViewMode(
+    private val contestViewModel: ContestViewModel
+) : Function1<Boolean, Unit> {
+    /**
+     * true selects ContestViewMode.MY and false selects ALL; no other mode is reachable here.
+     */
+    override fun invoke(p1: Boolean) {
+        contestViewModel.setMatchContestViewMode(
+            if (p1) ContestViewMode.MY else ContestViewMode.ALL
+        )
+    }
+}

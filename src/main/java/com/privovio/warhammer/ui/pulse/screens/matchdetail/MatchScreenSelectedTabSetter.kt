@@ -1,0 +1,16 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import androidx.compose.runtime.MutableIntState
+
+import kotlin.jvm.functions.Function1
+
+private class MatchScreenSelectedTabSetter(
+    private val selectedTab: MutableIntState,
+) : Function1<Int, Unit> {
+    /**
+     * Writes the tab index straight into state, with no range check.
+     */
+    override fun invoke(p1: Int) {
+        selectedTab.intValue = p1
+    }
+}

@@ -1,0 +1,10 @@
+package com.privovio.warhammer.ui.pulse.screens.matchdetail
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Accepts any tab index and ignores it; nothing changes.
+ */
+private object MatchScreenTabNoOp : Function1<Int, Unit> {
+    override fun invoke(p1: Int) {}
+}

@@ -1,0 +1,15 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import com.privovio.warhammer.viewmodel.UserViewModel
+import kotlin.jvm.functions.Function1
+
+internal class MyTradesCancelWalletRefresher(
+    private val userViewModel: UserViewModel,
+) : Function1<Throwable?, Unit> {
+    /**
+     * The throwable is ignored, so failed or cancelled jobs still refresh.
+     */
+    override fun invoke(throwable: Throwable?) {
+        userViewModel.updateWallet()
+    }
+}

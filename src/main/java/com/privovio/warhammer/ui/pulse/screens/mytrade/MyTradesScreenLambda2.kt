@@ -1,0 +1,21 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import androidx.compose.runtime.Composable
+import java.math.BigDecimal
+
+/**
+ * Sample investment card showing a profit.
+ */
+internal object MyTradesScreenLambda2 {
+    @Composable
+    operator fun invoke() {
+        // The figures agree: a net of 300 on 1500 invested is 20 percent, hence 20.0.
+        InvestmentCard(
+            data = InvestmentCardData(
+                initialInvestment = BigDecimal("1500"),
+                netPnL = BigDecimal("300"),
+                pnlPercentage = 20.0
+            )
+        )
+    }
+}

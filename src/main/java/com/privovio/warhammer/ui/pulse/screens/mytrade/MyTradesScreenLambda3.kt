@@ -1,0 +1,21 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import androidx.compose.runtime.Composable
+import java.math.BigDecimal
+
+/**
+ * Sample investment card showing a loss.
+ */
+internal object MyTradesScreenLambda3 {
+    @Composable
+    operator fun invoke() {
+        // This mirrors the profit sample: -300 on 1500 gives -20.0, so both signs match.
+        InvestmentCard(
+            data = InvestmentCardData(
+                initialInvestment = BigDecimal("1500"),
+                netPnL = BigDecimal("-300"),
+                pnlPercentage = -20.0
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import androidx.compose.runtime.Composable
+import java.math.BigDecimal
+
+/**
+ * Sample investment card with only the invested amount set.
+ */
+internal object MyTradesScreenLambda4 {
+    @Composable
+    operator fun invoke() {
+        // netPnL and pnlPercentage are omitted, so this relies on their default values.
+        InvestmentCard(
+            data = InvestmentCardData(
+                initialInvestment = BigDecimal("1500")
+            )
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import androidx.compose.runtime.Composable
+import com.privovio.warhammer.ui.pulse.SampleData
+
+/**
+ * Sample completed-trades tab with one won and one lost trade and no next page.
+ */
+internal object MyTradesScreenLambda5 {
+    @Composable
+    operator fun invoke() {
+        CompletedTradesTab(
+            completedTrades = listOf(SampleData.sampleTradeWin, SampleData.sampleTradeLost),
+            hasNextPage = false,
+            isLoadingMore = false,
+            onLoadMore = {}
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import androidx.compose.runtime.Composable
+import com.privovio.warhammer.ui.pulse.SampleData
+
+/**
+ * Sample pending-orders tab with an open and a partially filled order; cancelling does nothing.
+ */
+internal object MyTradesScreenLambda7 {
+    @Composable
+    operator fun invoke() {
+        PendingOrdersTab(
+            pendingOrders = listOf(SampleData.sampleOpenOrder, SampleData.samplePartiallyFilledOrder),
+            onCancelOrder = { }
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.privovio.warhammer.ui.pulse.screens.mytrade
+
+import kotlin.jvm.functions.Function1
+
+object PendingOrdersNoContentType : Function1<Any, Any?> {
+    /**
+     * Returning null puts every item under one shared content type.
+     */
+    override fun invoke(content: Any): Any? = null
+}

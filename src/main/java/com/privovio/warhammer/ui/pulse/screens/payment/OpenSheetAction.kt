@@ -1,0 +1,14 @@
+package com.privovio.warhammer.ui.pulse.screens.payment
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Only raises the flag. CloseSheetAction and DismissSheetAction lower it.
+ */
+private class OpenSheetAction(
+    private val showBottomSheet: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        showBottomSheet.value = true
+    }
+}

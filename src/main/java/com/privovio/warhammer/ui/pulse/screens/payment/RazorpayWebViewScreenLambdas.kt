@@ -1,0 +1,32 @@
+package com.privovio.warhammer.ui.pulse.screens.payment
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+
+// Shared composable lambdas used by RazorpayWebViewScreen.
+internal object `ComposableSingletons$RazorpayWebViewScreenKt` {
+    /**
+     * Held once here so every caller reuses the same instance instead of building a new lambda on
+     * each composition; the integer is its group key, and false turns tracking off.
+     */
+    internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
+        -843183122,
+        false,
+        `ComposableSingletons$RazorpayWebViewScreenKt$1`.INSTANCE,
+    ) as @Composable () -> Unit
+
+    // Close icon
+    internal var lambda_2: @Composable () -> Unit = {
+        Icon(Icons.Default.Close, contentDescription = "Close")
+    }
+
+    // "Go Back" button label
+    internal var lambda_3: @Composable RowScope.() -> Unit = {
+        Text("Go Back")
+    }
+}

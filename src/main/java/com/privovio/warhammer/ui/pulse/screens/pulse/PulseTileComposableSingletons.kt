@@ -1,0 +1,84 @@
+package com.privovio.warhammer.ui.pulse.screens.pulse
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import com.privovio.warhammer.domain.model.Hit11User
+import com.privovio.warhammer.domain.model.Pulse
+import com.privovio.warhammer.ui.pulse.SampleData
+import com.privovio.warhammer.viewmodel.state.OrderSubmissionState
+
+/**
+ * Marked immutable so Compose treats this holder as stable; these lambdas capture no state, so one
+ * instance serves every composition.
+ */
+@androidx.compose.runtime.Immutable
+internal object `ComposableSingletons$PulseTileKt` {
+    /**
+     * RowScope receiver lets these labels fill row-based button content slots.
+     */
+    internal var lambda_1: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "Cancel")
+    }
+    internal var lambda_2: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "Dismiss")
+    }
+    internal var lambda_3: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "Submit Order")
+    }
+    internal var lambda_4: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(text = "Contribute Funds")
+    }
+    /**
+     * Draws a Slider bound to the state it is given, so the position stays with the caller's
+     * SliderState.
+     */
+    internal var lambda_5: @Composable() ((SliderState) -> Unit) = @Composable { sliderState ->
+        Slider(state = sliderState)
+    }
+    internal var lambda_6: @Composable() (() -> Unit) = @Composable {
+        Text(
+            text = "Custom Quantity",
+            color = MaterialTheme.colorScheme.onSurfaceVariant
+        )
+    }
+    /**
+     * onError colouring assumes this label sits on an error-coloured container.
+     */
+    internal var lambda_7: @Composable() (RowScope.() -> Unit) = @Composable {
+        Text(
+            text = "Add Money",
+            color = MaterialTheme.colorScheme.onError
+        )
+    }
+    /**
+     * Renders PulseTile from sample data in Idle state, with no-op callbacks and null for the last
+     * argument.
+     */
+    internal var lambda_8: @Composable() (() -> Unit) = @Composable {
+        val pulse = SampleData.samplePulse
+        val match = SampleData.sampleMatch
+        val currentUser = SampleData.sampleUser
+        val submissionState = OrderSubmissionState.Idle
+        PulseTile(pulse, currentUser, match, {}, submissionState, { _ -> }, {}, {}, {}, null)
+    }
+    internal var lambda_9: @Composable() (() -> Unit) = @Composable {
+        val pulse = SampleData.samplePulse
+        val match = SampleData.sampleMatch
+        // Only the role is set, so every other user field keeps its default.
+        val currentUser = Hit11User(role = "USER")
+        val submissionState = OrderSubmissionState.Idle
+        PulseTile(pulse, currentUser, match, {}, submissionState, { _ -> }, {}, {}, {}, null)
+    }
+    internal var lambda_10: @Composable() (() -> Unit) = @Composable {
+        // Only the status is set, so every other pulse field keeps its default.
+        val pulse = Pulse(status = "ACTIVE")
+        val match = SampleData.sampleMatch
+        val currentUser = SampleData.sampleUser
+        val submissionState = OrderSubmissionState.Idle
+        PulseTile(pulse, currentUser, match, {}, submissionState, { _ -> }, {}, {}, {}, null)
+    }
+}

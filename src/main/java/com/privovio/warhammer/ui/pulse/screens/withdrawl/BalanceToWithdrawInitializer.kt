@@ -1,0 +1,13 @@
+package com.privovio.warhammer.ui.pulse.screens.withdrawl
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+private object BalanceToWithdrawInitializer : () -> MutableState<String> {
+    /**
+     * Each call builds a new state that starts as an empty string.
+     */
+    override fun invoke(): MutableState<String> {
+        return mutableStateOf("")
+    }
+}

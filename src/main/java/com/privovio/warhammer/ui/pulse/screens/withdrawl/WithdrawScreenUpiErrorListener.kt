@@ -1,0 +1,14 @@
+package com.privovio.warhammer.ui.pulse.screens.withdrawl
+
+import androidx.compose.runtime.MutableState
+
+private class WithdrawScreenUpiErrorListener(
+    private val upiError: MutableState<String?>
+) : (String?) -> Unit {
+    /**
+     * Null is stored as given and replaces any earlier message.
+     */
+    override fun invoke(value: String?) {
+        upiError.value = value
+    }
+}

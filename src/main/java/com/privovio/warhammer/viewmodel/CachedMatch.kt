@@ -1,0 +1,13 @@
+package com.privovio.warhammer.viewmodel
+
+import com.privovio.warhammer.domain.model.Match
+
+// Cache data with timestamp
+private class CachedMatch(
+    val match: Match,
+    val timestamp: Long = System.currentTimeMillis()
+) {
+    // Entries expire after five minutes
+    fun isExpired(): Boolean =
+        System.currentTimeMillis() - timestamp > 300_000L
+}
