@@ -79,20 +79,19 @@ fun getSampleMatchData(): Hit11Scorecard {
         endTimestamp = System.currentTimeMillis() + 7200000, // 2 hours later
         status = "Day 1, Session 2",
         state = CricbuzzMatchPlayingState.IN_PROGRESS,
-        team1 = Team(id = 1, name = "Team A", shortName = "TA", imageUrl = "", rank = 101),
-        team2 = Team(id = 2, name = "Team B", shortName = "TB", imageUrl = "", rank = 102),
+        team1 = Team(id = 1, name = "Team A", shortName = "TA", teamImageUrl = "", rank = 101),
+        team2 = Team(id = 2, name = "Team B", shortName = "TB", teamImageUrl = "", rank = 102),
         innings = listOf(
             Innings(
                 inningsId = 1,
                 true,
                 battingTeam = Team(id = 1, name = "Team A", shortName = "TA"),
                 bowlingTeam = Team(id = 2, name = "Team B", shortName = "TB"),
-                score = 150,
+                totalRuns = 150,
                 wickets = 4,
-                overs = 10,
-                target = 15.0,
+                overs = 10.0,
                 runRate = 10.0f,
-                batsmen = listOf(
+                battingPerformances = listOf(
                     BattingPerformance(
                         playerId = 101,
                         playerName = "Batsman 1",
@@ -103,7 +102,7 @@ fun getSampleMatchData(): Hit11Scorecard {
                         strikeRate = 200.0f
                     )
                 ),
-                bowlers = listOf(
+                bowlingPerformances = listOf(
                     BowlingPerformance(
                         playerId = 201,
                         playerName = "Bowler 1",
@@ -134,9 +133,9 @@ fun getSampleMatchData(): Hit11Scorecard {
             teamName = "Team A"
         ),
         toss = TossResult(
-            winningTeamId = 1,
-            winningTeamName = "Team A",
-            decision = "Bat"
+            tossWinnerTeamId = 1,
+            tossWinnerName = "Team A",
+            tossDecision = "Bat"
         ),
     )
 }

@@ -14,7 +14,7 @@ fun GetMatchApiResponse.toDomainModel(): Match {
     // Missing names become empty strings, while image URLs stay nullable.
     return Match(
         id = this.id,
-        tournamentName = this.tournamentName.orEmpty(),
+        title = this.tournamentName.orEmpty(),
         team1 = this.team1.orEmpty(),
         team2 = this.team2.orEmpty(),
         team1ShortName = this.team1ShortName.orEmpty(),
@@ -23,7 +23,7 @@ fun GetMatchApiResponse.toDomainModel(): Match {
         matchStatus = this.matchStatus,
         matchType = this.matchType,
         matchFormat = this.matchFormat,
-        matchDetails = this.matchTitle,
+        matchTitle = this.matchTitle,
 
         startTime = try {
             // An unparsable startDate falls back to the current instant instead of aborting the
@@ -40,7 +40,6 @@ fun GetMatchApiResponse.toDomainModel(): Match {
             Instant.now().plusSeconds(7200)
         },
 
-        round = "",
         team1ImageUrl = this.team1ImageUrl,
         team2ImageUrl = this.team2ImageUrl
     )

@@ -25,25 +25,25 @@ class GetOpinionsApiResponse(
 ) {
     /**
      * Instant.parse needs an ISO-8601 instant with a Z or offset, so the empty default throws
-     * DateTimeParseException. userAVote and userBVote are filled from the wagers, not the user
+     * DateTimeParseException. The market Yes and No prices are filled from the wagers, not the user
      * counts.
      */
     fun toPulseDomainModel() = Pulse(
-        id = id,
+        pulseId = id,
         matchId = matchId,
-        pulseQuestion = pulseQuestion,
+        questionDetails = pulseQuestion,
         optionA = optionA,
         optionAWager = optionAWager,
         optionB = optionB,
         optionBWager = optionBWager,
         userACount = userACount,
         userBCount = userBCount,
-        categoryList = categoryList,
+        category = categoryList,
         pulseImageUrl = pulseImageUrl,
         pulseEndDate = Instant.parse(pulseEndDate),
         questionType = questionType,
         enabled = enabled,
-        userAVote = optionAWager,
-        userBVote = optionBWager
+        marketYesPrice = optionAWager,
+        marketNoPrice = optionBWager
     )
 }

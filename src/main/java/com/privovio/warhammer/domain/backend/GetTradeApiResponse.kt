@@ -34,23 +34,23 @@ class GetTradeApiResponse(
      */
     fun toTradeUiModel(): Trade {
         return Trade(
-            id = userId,
-            marketId = pulseId,
+            userId = userId,
+            pulseId = pulseId,
             orderId = orderId,
-            userId = matchId,
+            matchId = matchId,
             userAnswer = userAnswer,
-            priceInCents = price,
-            quantity = userTradeQuantity,
+            price = price,
+            userTradeQuantity = userTradeQuantity,
             createdAt = Instant.parse(createdAt),
             tradeResult = tradeResult,
             questionText = questionText,
             matchFormat = matchFormat,
             matchTitle = matchTitle,
             category = category,
-            pulseImageUrl = pulseImageUrl,
-            pulseEndDate = Instant.parse(pulseEndDate),
-            isPulseActive = isPulseActive,
-            totalTrades = totalTraders
+            opinionImageUrl = pulseImageUrl,
+            opinionEndDate = Instant.parse(pulseEndDate),
+            tradeStatus = isPulseActive,
+            totalTraders = totalTraders
         )
     }
 }

@@ -37,12 +37,12 @@ interface ContestApi {
 
 
     /**
-     * status is non-null, so the query parameter is always sent, even when empty.
+     * A null status is left out of the query, which asks for entries of every status.
      */
     @GET("/api/contests/user/{userId}/entries")
     suspend fun getUserContestEntries(
         @Path("userId") userId: Int,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Response<ApiResponse<List<EntryWithContestAndPredictionsDto>>>
 
     @GET("/api/contests/{contestId}")

@@ -185,7 +185,7 @@ class ContestRepository @Inject constructor(
                         // copied onto the returned data; a missing envelope timestamp leaves it
                         // null.
                         val timestamp = response.body()?.timestamp
-                        Result.success(it.copy(timestamp = timestamp))
+                        Result.success(it.copy(lastUpdateTime = timestamp))
                     } ?: Result.failure(Exception("Empty response body"))
                 } else {
                     Result.failure(Exception("Failed to fetch leaderboard: ${response.message()}"))

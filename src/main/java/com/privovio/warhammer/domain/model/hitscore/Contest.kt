@@ -51,7 +51,7 @@ fun ContestDto.toDomain(): Contest {
         matchTitle = this.matchTitle,
         entryFee = feeAmount,
         totalSlots = this.totalSlots,
-        totalPool = this.totalSlots.toBigDecimal() * BigDecimal(this.entryFee),
+        prizePool = this.totalSlots.toBigDecimal() * BigDecimal(this.entryFee),
         status = ContestStatus.valueOf(this.status.uppercase()),
         isJackpot = this.isJackpot,
         maxEntries = this.maxEntries,
@@ -60,7 +60,7 @@ fun ContestDto.toDomain(): Contest {
         endTime = Instant.parse(this.endTime),
         participants = this.participants,
         platformFee = this.platformFee,
-        prizes = prizes,
+        prizeStructure = prizes,
         promoUsageType = pType,
         promoUsageValue = pValue,
         promoUsageValueType = pUnit
@@ -85,3 +85,28 @@ fun List<ContestDto>.toDomain(): List<Contest> = this.mapNotNull { dto ->
 fun com.privovio.warhammer.domain.model.hitscore.EntryWithContest.getPredictionsMap(): Map<Int, String> {
     return predictions.associate { it.questionId to it.answer }
 }
+
+/**
+ * A prediction contest on a match. prizePool is what the flexible prizes are shares of; the promo
+ * fields say how much of the entry fee the promotional balance may pay.
+ */
+data class Contest(
+    val id: Int,
+    val name: String,
+    val matchTitle: String,
+    val entryFee: BigDecimal,
+    val totalSlots: Int,
+    val prizePool: BigDecimal,
+    val status: ContestStatus,
+    val isJackpot: Boolean,
+    val maxEntries: Int,
+    val matchId: Int,
+    val startTime: Instant,
+    val endTime: Instant,
+    val participants: Int,
+    val platformFee: BigDecimal?,
+    val prizeStructure: PrizeStructure,
+    val promoUsageType: ContestPromoUsageType = ContestPromoUsageType.FULL,
+    val promoUsageValue: BigDecimal? = null,
+    val promoUsageValueType: ContestPromoValueType? = null
+)

@@ -1,0 +1,10 @@
+package com.privovio.warhammer.domain.model
+
+/**
+ * Body of the profile update: the new name, email and user handle.
+ */
+data class UpdateUserRequest(
+    val name: String,
+    val email: String,
+    val userHandle: String
+)

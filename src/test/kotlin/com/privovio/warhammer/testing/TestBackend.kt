@@ -1,0 +1,62 @@
+package com.privovio.warhammer.testing
+
+import com.auth0.android.jwt.JWT
+import com.privovio.warhammer.data.local.PreferencesManager
+import com.privovio.warhammer.data.remote.api.AuthInterceptor
+import com.privovio.warhammer.data.repository.LoginRepository
+import com.privovio.warhammer.di.ApiModule
+import com.privovio.warhammer.di.NetworkModule
+import com.privovio.warhammer.stub.BackendServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+
+/**
+ * The backend stand-in on a free loopback port, with the app's network stack pointed at it as
+ * NetworkModule builds it: AuthInterceptor signs requests with the token in the app's preferences.
+ */
+class TestBackend : ExternalResource() {
+    lateinit var server: BackendServer
+    lateinit var prefs: PreferencesManager
+    lateinit var retrofit: Retrofit
+
+    override fun before() {
+        server = BackendServer().start()
+        System.setProperty("warhammer.backend.url", server.url)
+        prefs = PreferencesManager(RuntimeEnvironment.getApplication())
+        runBlocking { prefs.clearPreferences() }
+        retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(AuthInterceptor(prefs)))
+    }
+
+    override fun after() {
+        System.clearProperty("warhammer.backend.url")
+        server.close()
+    }
+
+    /** The OTP the server's SMS gateway last sent to a phone. */
+    fun lastOtp(phone: String) = server.backend.sms.getValue(phone).last().take(6)
+
+    /** Logs a phone in with the OTP it was sent and stores the token, as LoginViewModel does; returns the user id. */
+    fun login(phone: String): Int = runBlocking {
+        val login = LoginRepository(ApiModule.provideLoginApiService(retrofit))
+        login.generateOTP(phone).getOrThrow()
+        val jwt = login.verifyOTP(phone, lastOtp(phone), "").getOrThrow().user.jwt!!
+        prefs.setAuthToken(jwt)
+        JWT(jwt).getClaim("id").asInt()!!
+    }
+
+    /** Calls the server's control, which causes what the app cannot. */
+    fun control(path: String, json: String = "{}"): String {
+        val request = Request.Builder().url(server.url + "control/" + path)
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { response ->
+            check(response.isSuccessful) { "control/$path: ${response.code} ${response.body?.string()}" }
+            return response.body!!.string()
+        }
+    }
+}
