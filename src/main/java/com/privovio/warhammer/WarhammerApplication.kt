@@ -15,7 +15,7 @@ import javax.inject.Inject
 import org.json.JSONObject
 
 @HiltAndroidApp
-class WarhammerApplication : Application() {
+class WarhammerApplication : Hilt_WarhammerApplication() {
   @Inject lateinit var imageLoader: ImageLoader
 
   override fun onCreate() {

@@ -141,7 +141,7 @@ object AnalyticsManager {
         val ctx = context.applicationContext
         
         // Build event parameters
-        val params = mutableMapOf<String, String>(
+        val params = mutableMapOf<String, Any>(
             "payment_status" to status
         )
         if (orderId != null) params["order_id"] = orderId

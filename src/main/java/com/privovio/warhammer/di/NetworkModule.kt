@@ -4,8 +4,8 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializer
-import com.privovio.warhammer.BuildConfig
 import com.privovio.warhammer.data.remote.api.AuthInterceptor
+import com.privovio.warhammer.util.ConfigLoader
 import java.time.Instant
 import dagger.Module
 import dagger.Provides
@@ -25,12 +25,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 @InstallIn(SingletonComponent::class)
 object NetworkModule {
 
-    /**
-     * The backend's root. The system property warhammer.backend.url replaces BuildConfig.BASE_URL,
-     * so that a run or a test can point the app at a backend on this machine.
-     */
+    /** The backend's root, from config.properties (BASE_URL), which a run or a test may replace. */
     val baseUrl: String
-        get() = System.getProperty("warhammer.backend.url") ?: (BuildConfig.BASE_URL + "/")
+        get() = ConfigLoader.getProperty("BASE_URL")
 
     @Provides
     @Singleton

@@ -3,15 +3,16 @@ package com.privovio.warhammer.util
 import java.util.Properties
 
 /**
- * The file is read once, from the classpath root, the first time this object is used.
+ * The file is read once, from the classpath root, the first time this object is used. A system
+ * property of a key's name takes the place of the file's value.
  */
 object ConfigLoader {
     private const val PROPERTIES_FILE = "/config.properties"
     private val properties = Properties().apply {
-        load(javaClass.getResourceAsStream(PROPERTIES_FILE))
+        load(ConfigLoader::class.java.getResourceAsStream(PROPERTIES_FILE))
     }
 
     fun getProperty(key: String): String {
-        return properties.getProperty(key)
+        return System.getProperty(key) ?: properties.getProperty(key)
     }
 }

@@ -3,7 +3,7 @@ package com.privovio.warhammer.viewmodel
 import com.privovio.warhammer.domain.model.Match
 
 // Cache data with timestamp
-private class CachedMatch(
+class CachedMatch(
     val match: Match,
     val timestamp: Long = System.currentTimeMillis()
 ) {

@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class CustomerSupportViewmodel @Inject constructor(
     private val preferencesManager: PreferencesManager,
     private val customerSupportRepository: CustomerSupportRepository,
@@ -43,28 +45,28 @@ class CustomerSupportViewmodel @Inject constructor(
 
     fun submitWithdrawalRequest(amount: String, upiId: String) {
         // The flag is set before launching so the UI reacts before the request starts.
-        _state.update { it.copy(isSubmitting = true) }
+        _state.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             val request = CustomerSupportRequest(
                 queryType = QueryType.WITHDRAWAL,
-                title = "Withdrawal request",
-                description = "Withdrawal request for ₹$amount, UPI ID: $upiId and phone: $phoneNumber",
-                queryStatus = QueryStatus.CREATED
+                queryTitle = "Withdrawal request",
+                queryDetails = "Withdrawal request for ₹$amount, UPI ID: $upiId and phone: $phoneNumber",
+                status = QueryStatus.CREATED
 
             )
 
             val result = customerSupportRepository.createCustomerSupportRequest(request)
             result.onSuccess {
-                _state.update { it.copy(isSubmitting = false, isSuccess = true, errorMessage = null) }
+                _state.update { it.copy(isLoading = false, isSuccessfulSubmission = true, error = null) }
             }.onFailure { error ->
-                _state.update { it.copy(isSubmitting = false, isSuccess = false, errorMessage = error.message) }
+                _state.update { it.copy(isLoading = false, isSuccessfulSubmission = false, error = error.message) }
             }
         }
 
     }
 
     fun clearError() {
-        _state.update { it.copy(errorMessage = null) }
+        _state.update { it.copy(error = null) }
     }
 
     fun clearState() {
@@ -107,7 +109,7 @@ class CustomerSupportViewmodel @Inject constructor(
                             isLoading = false,
                             isLoadingMore = false,
                             data = newData,
-                            hasMore = !response.isLastPage,
+                            canLoadMore = !response.isLastPage,
                             error = null
                         )
                     }
@@ -135,7 +137,7 @@ class CustomerSupportViewmodel @Inject constructor(
     }
 
     fun clearWithdrawalError() {
-        _state.update { it.copy(errorMessage = null) }
+        _state.update { it.copy(error = null) }
     }
 
     fun clearWithdrawalState() {
@@ -143,20 +145,20 @@ class CustomerSupportViewmodel @Inject constructor(
     }
 
     fun createTicket(type: QueryType, title: String, description: String) {
-        _customerTicketState.update { it.copy(isLoading = true, isCreated = false) }
+        _customerTicketState.update { it.copy(isLoading = true, isTicketSubmitted = false) }
         viewModelScope.launch {
             val request = CustomerSupportRequest(
                 queryType = type,
-                title = title,
-                description = description,
-                queryStatus = QueryStatus.CREATED
+                queryTitle = title,
+                queryDetails = description,
+                status = QueryStatus.CREATED
             )
 
             val result = customerSupportRepository.createCustomerSupportRequest(request)
             result.onSuccess {
-                _customerTicketState.update { it.copy(isLoading = false, isCreated = true, error = null) }
+                _customerTicketState.update { it.copy(isLoading = false, isTicketSubmitted = true, error = null) }
             }.onFailure { error ->
-                _customerTicketState.update { it.copy(isLoading = false, isCreated = false, error = error.message) }
+                _customerTicketState.update { it.copy(isLoading = false, isTicketSubmitted = false, error = error.message) }
             }
         }
     }
@@ -165,7 +167,7 @@ class CustomerSupportViewmodel @Inject constructor(
     fun createTicketDelay(type: QueryType, title: String, description: String, time: Long = 1) {
         // The loading flag is shown during the wait too; createTicket sets it again when it
         // starts.
-        _customerTicketState.update { it.copy(isLoading = true, isCreated = false) }
+        _customerTicketState.update { it.copy(isLoading = true, isTicketSubmitted = false) }
         viewModelScope.launch {
             // time is in seconds, so the default of 1 waits one second.
             delay(time.toDuration(DurationUnit.SECONDS))
@@ -178,6 +180,6 @@ class CustomerSupportViewmodel @Inject constructor(
     }
 
     fun clearCustomerTicketSubmission() {
-        _customerTicketState.update { it.copy(isCreated = false) }
+        _customerTicketState.update { it.copy(isTicketSubmitted = false) }
     }
 }

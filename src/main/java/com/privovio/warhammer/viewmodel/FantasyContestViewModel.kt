@@ -13,7 +13,9 @@ import com.privovio.warhammer.domain.model.fantasy.FantasyContest
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class FantasyContestViewModel @Inject constructor(private val contestRepository: FantasyContestRepository) :
     ViewModel() {
 

@@ -46,12 +46,12 @@ class LoginViewModel @Inject constructor(
                         _state.update {
                             it.copy(
                                 isLoading = false,
-                                otpSent = true,
+                                isOTPSent = true,
                                 phoneNumber = phoneNumber,
                                 isNewUser = generateOTPResponse.isNewUser,
                                 isCoolOffActive = true,
                                 coolOffRemainingSeconds = (COOL_OFF_DURATION_MS / 1000),
-                                errorMessage = null
+                                error = null
                             )
                         }
                         preferencesManager.setShowHaveReferralCode(generateOTPResponse.isNewUser)
@@ -65,19 +65,19 @@ class LoginViewModel @Inject constructor(
                                     isLoading = false,
                                     isCoolOffActive = true,
                                     coolOffRemainingSeconds = error.remainingSeconds,
-                                    errorMessage = error.message
+                                    error = error.message
                                 )
                             }
                         } else {
                             // For any other error, just show the error.
-                            _state.update { it.copy(isLoading = false, isCoolOffActive = false, errorMessage = error.message) }
+                            _state.update { it.copy(isLoading = false, isCoolOffActive = false, error = error.message) }
                         }
                     }
                 )
             } catch (e: Exception) {
                 // This catches exceptions thrown outside the Result. Cool-off fields are left as
                 // they were.
-                _state.update { it.copy(isLoading = false, errorMessage = e.message) }
+                _state.update { it.copy(isLoading = false, error = e.message) }
             }
         }
     }
@@ -92,7 +92,7 @@ class LoginViewModel @Inject constructor(
         if (state.value.phoneNumber.isNotBlank()) {
             requestOtpInternal(state.value.phoneNumber)
         } else {
-            _state.update { it.copy(errorMessage = "Phone number not available to resend OTP.") }
+            _state.update { it.copy(error = "Phone number not available to resend OTP.") }
         }
     }
 
@@ -154,7 +154,7 @@ class LoginViewModel @Inject constructor(
                         AnalyticsManager.logLogin(context)
                         if (_state.value.isNewUser) AnalyticsManager.logRegistration(context, "phone")
                     } else if (referralCode.isNotBlank() && !verifyResponse.referred) {
-                        _state.update { it.copy(isLoading = false, isVerified = false, errorMessage = "Referral code is invalid") }
+                        _state.update { it.copy(isLoading = false, isVerified = false, error = "Referral code is invalid") }
                     }
                 }, onFailure = { error ->
                     // Failed attempts also trigger a cool-off
@@ -165,13 +165,13 @@ class LoginViewModel @Inject constructor(
                             isLoading = false,
                             isCoolOffActive = true, // Start the cool-off timer
                             coolOffRemainingSeconds = 60,
-                            errorMessage = error.message
+                            error = error.message
                         )
                     }
                     Log.d("LoginViewModel", "State after failure: isCoolOffActive=${state.value.isCoolOffActive}, seconds=${state.value.coolOffRemainingSeconds}")
                 })
             } catch (e: Exception) {
-                _state.update { it.copy(isLoading = false, errorMessage = e.message) }
+                _state.update { it.copy(isLoading = false, error = e.message) }
             }
         }
     }
@@ -185,12 +185,12 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    fun resetError() { _state.update { it.copy(errorMessage = null) } }
+    fun resetError() { _state.update { it.copy(error = null) } }
 
     /**
      * The phone number is kept, so resendOTP still works after this.
      */
-    fun resetOTPState() { Log.d("LoginViewModel", "resetOTPState called!"); _state.update { it.copy(isLoading = false, otpSent = false) } }
+    fun resetOTPState() { Log.d("LoginViewModel", "resetOTPState called!"); _state.update { it.copy(isLoading = false, isOTPSent = false) } }
 
     fun resetLoginState() { Log.d("LoginViewModel", "resetLoginState called!"); _state.update { LoginState() } }
 
@@ -217,7 +217,7 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    fun clearError() { _state.update { it.copy(errorMessage = null) } }
+    fun clearError() { _state.update { it.copy(error = null) } }
 
     companion object {
         /**

@@ -43,13 +43,13 @@ class MatchViewModel @Inject constructor(
     }
 
     fun setLoading(loading: Boolean) {
-        _state.update { it.copy(loading = loading) }
+        _state.update { it.copy(isLoading = loading) }
     }
 
     fun loadMatch(matchId: Int) {
         // Clears the previous match and scorecard first, so the old match's data is not shown
         // while the new one loads.
-        _state.update { it.copy(match = null, loading = true, scorecard = null) }
+        _state.update { it.copy(match = null, isLoading = true, liveScoreData = null) }
         // Set before the launch because polling and score fetches compare results against this id
         // to drop stale responses.
         currentMatchId = matchId
@@ -62,7 +62,7 @@ class MatchViewModel @Inject constructor(
                     // arrive right after the match.
                     startLiveScorePolling(cachedMatch)
                     withContext(Dispatchers.Main) {
-                        _state.update { it.copy(match = cachedMatch, loading = false) }
+                        _state.update { it.copy(match = cachedMatch, isLoading = false) }
                     }
                     return@launch
                 }
@@ -72,13 +72,13 @@ class MatchViewModel @Inject constructor(
                 startLiveScorePolling(match)
 
                 withContext(Dispatchers.Main) {
-                    _state.update { it.copy(match = match, loading = false, error = null) }
+                    _state.update { it.copy(match = match, isLoading = false, error = null) }
                 }
             } catch (e: Exception) {
                 // Cancellation is dropped silently, with no log and no error shown.
                 if (e !is CancellationException) {
                     Log.e(TAG, "Error in loadMatch for match $matchId", e)
-                    _state.update { it.copy(loading = false, error = e.message) }
+                    _state.update { it.copy(isLoading = false, error = e.message) }
                 }
             }
         }
@@ -124,7 +124,7 @@ class MatchViewModel @Inject constructor(
                         // Drops results for a match that is no longer current. While a match is
                         // selected, a null scorecard leaves the state unchanged.
                         if (scorecard?.matchId == currentMatchId) {
-                            _state.update { it.copy(scorecard = scorecard) }
+                            _state.update { it.copy(liveScoreData = scorecard) }
                         }
                     } catch (e: Exception) {
                         if (e is CancellationException) break
@@ -146,7 +146,7 @@ class MatchViewModel @Inject constructor(
 
     private fun clearStaleState(match: Match) {
         if (currentMatchId != match.id) {
-            _state.update { it.copy(scorecard = null) }
+            _state.update { it.copy(liveScoreData = null) }
         }
     }
 
@@ -154,7 +154,7 @@ class MatchViewModel @Inject constructor(
         try {
             val scorecard = matchRepository.getLiveScore(matchId)
             if (scorecard?.matchId == currentMatchId) {
-                _state.update { it.copy(scorecard = scorecard) }
+                _state.update { it.copy(liveScoreData = scorecard) }
             }
         } catch (e: Exception) {
             if (e !is CancellationException) {
@@ -178,7 +178,7 @@ class MatchViewModel @Inject constructor(
     fun fetchUpcomingMatches() {
         viewModelScope.launch {
             try {
-                _state.update { it.copy(loading = true) }
+                _state.update { it.copy(isLoading = true) }
                 withContext(Dispatchers.IO) {
                     val fetched = matchRepository.getUpcomingMatches()
                     // Caches every upcoming match so loadMatch can skip the network for them.
@@ -186,7 +186,7 @@ class MatchViewModel @Inject constructor(
                     upcomingMatches = fetched
                     _state.update {
                         it.copy(
-                            loading = false,
+                            isLoading = false,
                             error = null,
                             upcomingMatches = fetched,
                         )
@@ -197,7 +197,7 @@ class MatchViewModel @Inject constructor(
                     Log.e(TAG, "Error fetching upcoming matches $e", e)
                     _state.update {
                         it.copy(
-                            loading = false,
+                            isLoading = false,
                             error = "Unable to fetch matches right now. Please try again later.",
                         )
                     }
@@ -221,7 +221,7 @@ class MatchViewModel @Inject constructor(
         activeSubscriptions.clear()
         stopPolling()
         currentMatchId = null
-        _state.update { it.copy(match = null, scorecard = null) }
+        _state.update { it.copy(match = null, liveScoreData = null) }
     }
 
     fun clearState() {

@@ -20,7 +20,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class OrderViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val preferencesManager: PreferencesManager
@@ -121,7 +123,7 @@ class OrderViewModel @Inject constructor(
     }
 
     fun submitOrder(orderRequest: OrderRequest) = viewModelScope.launch {
-        _state.update { it.copy(submissionState = OrderSubmissionState.Submitting) }
+        _state.update { it.copy(orderSubmissionState = OrderSubmissionState.Submitting) }
 
         try {
             val result = orderRepository.submitOrder(orderRequest, authToken ?: "")
@@ -131,12 +133,12 @@ class OrderViewModel @Inject constructor(
                 val confirmationId = UUID.randomUUID().toString()
                 _state.update { 
                     it.copy(
-                        submissionState = OrderSubmissionState.Success(
+                        orderSubmissionState = OrderSubmissionState.Success(
                             orderId = confirmationId,
-                            side = orderRequest.userAnswer,
+                            option = orderRequest.userAnswer,
                             price = orderRequest.price,
                             quantity = orderRequest.quantity,
-                            totalCost = orderRequest.price * orderRequest.quantity
+                            investment = orderRequest.price * orderRequest.quantity
                         )
                     ) 
                 }
@@ -159,13 +161,13 @@ class OrderViewModel @Inject constructor(
                     // replaces the Success state with an Error even though the repository call
                     // succeeded.
                     _state.update { currentState -> 
-                        currentState.copy(submissionState = OrderSubmissionState.Error("Failed to place order. Please try again."))
+                        currentState.copy(orderSubmissionState = OrderSubmissionState.Error("Failed to place order. Please try again."))
                     }
                 }
             }.onFailure { error ->
                 _state.update { 
                     it.copy(
-                        submissionState = OrderSubmissionState.Error(
+                        orderSubmissionState = OrderSubmissionState.Error(
                             error.message ?: "Unknown error occurred"
                         )
                     ) 
@@ -178,7 +180,7 @@ class OrderViewModel @Inject constructor(
                 // cancelled submission leaves the state at Submitting or whatever was last
                 // written.
                 _state.update { currentState -> 
-                    currentState.copy(submissionState = OrderSubmissionState.Error("Error submitting order: ${e.message ?: "Unknown error"}"))
+                    currentState.copy(orderSubmissionState = OrderSubmissionState.Error("Error submitting order: ${e.message ?: "Unknown error"}"))
                 }
             }
         }
@@ -223,7 +225,7 @@ class OrderViewModel @Inject constructor(
                                     it.copy(
                                         isLoading = false, 
                                         error = null,
-                                        orderBook = orderBook.copy(
+                                        orderBooks = orderBook.copy(
                                             yesBids = orderBook.yesBids.sortedByDescending { bid -> bid.price },
                                             noBids = orderBook.noBids.sortedByDescending { bid -> bid.price }
                                         )
@@ -231,7 +233,7 @@ class OrderViewModel @Inject constructor(
                                 }
                             } else {
                                 // A null book clears the shown book but keeps any earlier error.
-                                _orderBookState.update { it.copy(isLoading = false, orderBook = null) }
+                                _orderBookState.update { it.copy(isLoading = false, orderBooks = null) }
                             }
                         }
                         
@@ -276,14 +278,14 @@ class OrderViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false, 
                                 error = null,
-                                orderBook = orderBook.copy(
+                                orderBooks = orderBook.copy(
                                     yesBids = orderBook.yesBids.sortedByDescending { bid -> bid.price },
                                     noBids = orderBook.noBids.sortedByDescending { bid -> bid.price }
                                 )
                             ) 
                         }
                     } else {
-                        _orderBookState.update { it.copy(isLoading = false, orderBook = null) }
+                        _orderBookState.update { it.copy(isLoading = false, orderBooks = null) }
                     }
                 }
                 
@@ -315,7 +317,7 @@ class OrderViewModel @Inject constructor(
     }
 
     fun resetOrderState() {
-        _state.update { it.copy(submissionState = OrderSubmissionState.Idle) }
+        _state.update { it.copy(orderSubmissionState = OrderSubmissionState.Idle) }
     }
 
     // Cleanup of resources when ViewModel is no longer needed

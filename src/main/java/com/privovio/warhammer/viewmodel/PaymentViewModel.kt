@@ -9,7 +9,9 @@ import com.privovio.warhammer.data.remote.api.OrderData
 import com.privovio.warhammer.data.remote.api.RazorpayPaymentsApiService
 
 import javax.inject.Inject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class PaymentViewModel @Inject constructor(
     private val razorpayPaymentsApiService: RazorpayPaymentsApiService,
     private val hit11Auth: Hit11Auth

@@ -18,11 +18,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 /**
  * Holds the list of active opinions (pulses) for a match. It orders pulses tied to the given
  * trades first and refreshes the list by polling.
  */
+@HiltViewModel
 class PulseViewModel @Inject constructor(
     private val pulseRepository: PulseRepository,
     private val webSocketManager: WebSocketManager
@@ -178,7 +180,7 @@ class PulseViewModel @Inject constructor(
                 _state.value.allOpinionsForMatch.find { it.pulseId == pulseId }
 
             if (cachedPulse != null) {
-                _state.update { it.copy(isLoading = false, pulse = cachedPulse, error = null) }
+                _state.update { it.copy(isLoading = false, selectedPulse = cachedPulse, error = null) }
                 return@launch
             }
 
@@ -186,7 +188,7 @@ class PulseViewModel @Inject constructor(
                 val pulseResult = pulseRepository.getPulseById(pulseId)
                 if (pulseResult.isSuccess) {
                     val pulse = pulseResult.getOrThrow()
-                    _state.update { it.copy(isLoading = false, pulse = pulse, error = null) }
+                    _state.update { it.copy(isLoading = false, selectedPulse = pulse, error = null) }
                 }
                 pulseResult.exceptionOrNull()?.let { e ->
                     _state.update {

@@ -77,13 +77,13 @@ class TeamViewModel @Inject constructor(
         // teamA and teamB carry over unchanged; the per-team counts match on teamName. Example: 11
         // players of 9 credits each leave 100 - 99 = 1 credit.
         mselectionState.value = TeamSelectionState(
-            selectedPlayerCount = playerList.size,
-            selectedPlayerList = playerList,
+            playersPickedSize = playerList.size,
+            playersPicked = playerList,
             teamA = mselectionState.value.teamA,
-            selectedTeamACount = playerList.count { it.teamName == mselectionState.value.teamA },
+            teamAPlayers = playerList.count { it.teamName == mselectionState.value.teamA },
             teamB = mselectionState.value.teamB,
-            selectedTeamBCount = playerList.count { it.teamName == mselectionState.value.teamB },
-            remainingCredits = 100 - playerList.sumOf { it.credits }
+            teamBPlayers = playerList.count { it.teamName == mselectionState.value.teamB },
+            creditsLeft = 100 - playerList.sumOf { it.credits }
         )
         Log.d(TAG, "onPlayerSelected: ${mselectionState.value}")
     }

@@ -15,7 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class TradeViewModel @Inject constructor(
     private val tradeRepository: TradeRepository,
     private val webSocketManager: WebSocketManager
@@ -90,9 +92,9 @@ class TradeViewModel @Inject constructor(
                             it.copy(
                                 liveTrades = sortedTrades,
                                 liveCurrentPage = page,
-                                hasMoreLive = newTrades.isNotEmpty(),
+                                hasMoreLiveTrades = newTrades.isNotEmpty(),
                                 isLiveTradesLoading = false,
-                                liveTradeGroups = tradeGroups
+                                liveTradeGroup = tradeGroups
                             )
                         }
                     }
@@ -100,7 +102,7 @@ class TradeViewModel @Inject constructor(
                     // On error the held trades, page and groups stay as they were. Only the
                     // loading flag and the message change.
                     withContext(Dispatchers.Main) {
-                        _state.update { it.copy(isLiveTradesLoading = false, errorMessage = e.message) }
+                        _state.update { it.copy(isLiveTradesLoading = false, error = e.message) }
                         logThis(TAG, "fetchLiveTrades error: ${e.localizedMessage}")
                     }
                 }
@@ -157,15 +159,15 @@ class TradeViewModel @Inject constructor(
                             it.copy(
                                 completedTrades = sortedTrades,
                                 completedCurrentPage = page,
-                                hasMoreCompleted = newTrades.isNotEmpty(),
+                                hasMoreCompletedTrades = newTrades.isNotEmpty(),
                                 isCompletedTradesLoading = false,
-                                completedTradeGroups = tradeGroups
+                                completedTradeGroup = tradeGroups
                             )
                         }
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        _state.update { it.copy(isCompletedTradesLoading = false, errorMessage = e.message) }
+                        _state.update { it.copy(isCompletedTradesLoading = false, error = e.message) }
                         logThis(TAG, "fetchCompletedTrades error: ${e.localizedMessage}")
                     }
                 }

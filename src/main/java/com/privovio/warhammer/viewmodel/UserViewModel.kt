@@ -188,12 +188,12 @@ class UserViewModel @Inject constructor(
         val codeToUse = codeToSubmit ?: _referralState.value.inputCode.uppercase()
         // A blank code is rejected before isLoading is set, so no spinner appears for it.
         if (codeToUse.isBlank()) {
-            _referralState.update { it.copy(error = "Please enter a referral code") }
+            _referralState.update { it.copy(errorMessage = "Please enter a referral code") }
             return
         }
 
         Log.i(TAG, "Submitting referral code: $codeToUse (From OneLink: $isFromOneLink)")
-        _referralState.update { it.copy(isLoading = true, error = null) }
+        _referralState.update { it.copy(isLoading = true, errorMessage = null) }
 
         viewModelScope.launch {
             try {
@@ -202,7 +202,7 @@ class UserViewModel @Inject constructor(
                 val userPhone = state.value.user?.phone ?: preferencesManager.userPhoneFlow.first() ?: ""
                 if (userPhone.isBlank()) {
                     Log.e(TAG, "Cannot submit referral code, phone number not available.")
-                    _referralState.update { it.copy(isLoading = false, error = "User phone number not found.") }
+                    _referralState.update { it.copy(isLoading = false, errorMessage = "User phone number not found.") }
                     return@launch
                 }
 
@@ -213,7 +213,7 @@ class UserViewModel @Inject constructor(
                             isLoading = false,
                             isSuccess = true,
                             inputCode = "",
-                            error = null
+                            errorMessage = null
                         ) }
                         // The user is refetched with force because isInitialized is already true
                         // after the first fetch.
@@ -228,19 +228,19 @@ class UserViewModel @Inject constructor(
                         // The error is always published; the UI decides whether to show it.
                         _referralState.update { it.copy(
                             isLoading = false,
-                            error = error.message ?: "Invalid Code"
+                            errorMessage = error.message ?: "Invalid Code"
                         ) }
                     }
 
             } catch (e: Exception) {
                 Log.e(TAG, "Exception during referral code submission: ${e.message}", e)
-                _referralState.update { it.copy(isLoading = false, error = e.message ?: "An error occurred") }
+                _referralState.update { it.copy(isLoading = false, errorMessage = e.message ?: "An error occurred") }
             }
         }
     }
     // Clears specifically the referral error state
     fun clearReferralError() {
-        _referralState.update { it.copy(error = null) }
+        _referralState.update { it.copy(errorMessage = null) }
     }
 
 

@@ -29,6 +29,7 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
+import com.privovio.warhammer.util.ConfigLoader
 
 @Singleton
 class WebSocketManager @Inject constructor(
@@ -54,7 +55,7 @@ class WebSocketManager @Inject constructor(
     private val _priceUpdates = MutableSharedFlow<PriceUpdate>(replay = 0)
     val priceUpdates: SharedFlow<PriceUpdate> = _priceUpdates.asSharedFlow()
 
-    val serverHost = "wss://ws.example"
+    val serverHost = ConfigLoader.getProperty("WS_BASE_URL")
 
     /**
      * Connecting starts as soon as the singleton is created, before any subscription is requested.
@@ -90,12 +91,12 @@ class WebSocketManager @Inject constructor(
             try {
                 val success = withContext(Dispatchers.IO) { subscribeWithRetry(topic, userId) }
                 if (success) {
-                    _state.update { it.copy(errorMessage = null) }
+                    _state.update { it.copy(error = null) }
                 } else {
-                    _state.update { it.copy(errorMessage = "Failed to subscribe to topic: $topic") }
+                    _state.update { it.copy(error = "Failed to subscribe to topic: $topic") }
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(errorMessage = "Error subscribing to topic: ${e.message}") }
+                _state.update { it.copy(error = "Error subscribing to topic: ${e.message}") }
             }
         }
     }
@@ -105,12 +106,12 @@ class WebSocketManager @Inject constructor(
             try {
                 val success = withContext(Dispatchers.IO) { unsubscribeWithRetry(topic, userId) }
                 if (success) {
-                    _state.update { it.copy(errorMessage = null) }
+                    _state.update { it.copy(error = null) }
                 } else {
-                    _state.update { it.copy(errorMessage = "Failed to unsubscribe from topic: $topic") }
+                    _state.update { it.copy(error = "Failed to unsubscribe from topic: $topic") }
                 }
             } catch (e: Exception) {
-                _state.update { it.copy(errorMessage = "Error unsubscribing from topic: ${e.message}") }
+                _state.update { it.copy(error = "Error unsubscribing from topic: ${e.message}") }
             }
         }
     }
@@ -244,7 +245,7 @@ class WebSocketManager @Inject constructor(
                 // only logged.
                 Log.e(TAG, "Failed to process live score: ${e.message}")
                 withContext(Dispatchers.Main) {
-                    _state.update { it.copy(errorMessage = e.message) }
+                    _state.update { it.copy(error = e.message) }
                 }
             }
         }
@@ -318,7 +319,7 @@ class WebSocketManager @Inject constructor(
                 Log.e(TAG, "Failed to process notification", e)
                 // _state.update is atomic, so updating from this IO coroutine does not lose
                 // concurrent updates.
-                _state.update { it.copy(errorMessage = e.message) }
+                _state.update { it.copy(error = e.message) }
             }
         }
     }
@@ -371,7 +372,7 @@ class WebSocketManager @Inject constructor(
                     }
                 } catch (e: JSONException) {
                     withContext(Dispatchers.Main) {
-                        _state.update { it.copy(errorMessage = e.message) }
+                        _state.update { it.copy(error = e.message) }
                     }
                 }
             }
@@ -379,7 +380,7 @@ class WebSocketManager @Inject constructor(
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             Log.e(TAG, "WebSocket connection failed", t)
-            _state.update { it.copy(isConnected = false, errorMessage = t.message) }
+            _state.update { it.copy(isConnected = false, error = t.message) }
             appCoroutineScope.launch {
                 // Every failure schedules another full connect after 5 s, so a server that stays
                 // down is retried indefinitely. A normal close in onClosed does not reconnect.

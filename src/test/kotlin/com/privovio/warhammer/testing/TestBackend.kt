@@ -27,14 +27,16 @@ class TestBackend : ExternalResource() {
 
     override fun before() {
         server = BackendServer().start()
-        System.setProperty("warhammer.backend.url", server.url)
+        System.setProperty("BASE_URL", server.url)
+        System.setProperty("WS_BASE_URL", server.webSocketUrl.removeSuffix("/ws"))
         prefs = PreferencesManager(RuntimeEnvironment.getApplication())
         runBlocking { prefs.clearPreferences() }
         retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(AuthInterceptor(prefs)))
     }
 
     override fun after() {
-        System.clearProperty("warhammer.backend.url")
+        System.clearProperty("BASE_URL")
+        System.clearProperty("WS_BASE_URL")
         server.close()
     }
 

@@ -39,33 +39,32 @@ class SampleData {
         val sampleUser = Hit11User(
             id = 999999,
             email = "testuser@example.com",
-            userName = "Test User",
-            displayName = "Test Handle",
-            mobile = "+1234567890",
-            fcmToken = null,
-            balance = 100.0,
-            realBalance = 40.0,
-            wonBalance = 75.0,
-            bonusBalance = 20.0,
-            referralCode = "Test User Code",
-            joinedWith = "Test Referral Code Used",
-            timestamp = "2025-04-12T14:40:01.000+00:00",
+            name = "Test User",
+            userHandle = "Test Handle",
+            phone = "+1234567890",
+            profileImageUrl = null,
+            depositedBalance = 40.0,
+            winningsBalance = 75.0,
+            promotionalBalance = 20.0,
+            reservedBalance = 0.0,
+            userCode = "Test User Code",
+            referralCode = "Test Referral Code Used",
+            lastLoginDate = "2025-04-12T14:40:01.000+00:00",
         )
 
         val samplePulse = Pulse(
-            id = 0,
+            pulseId = 0,
             matchId = 12,
-            question = "Will India be able to score 200 runs in this match",
+            questionDetails = "Will India be able to score 200 runs in this match",
             optionA = "Yes",
-            priceA = 4.0,
+            optionAWager = 4.0,
             optionB = "No",
-            priceB = 6.0,
-            yesCount = 12,
-            noCount = 12,
-            pulseComments = listOf(),
-            image = "https://upload.wikimedia.org/wikipedia/en/a/a9/Example.jpg",
-            type = QuestionType.RUNS_IN_MATCH,
-            liveAtToss = true
+            optionBWager = 6.0,
+            userACount = 12,
+            userBCount = 12,
+            pulseImageUrl = "https://upload.wikimedia.org/wikipedia/en/a/a9/Example.jpg",
+            questionType = QuestionType.RUNS_IN_MATCH,
+            enabled = true
         )
 
         /**
@@ -74,32 +73,31 @@ class SampleData {
          * taken fresh on each access.
          */
         val sampleUserTrade = Trade(
-            QuantityYes = 123,
-            selectedOption = "No",
+            totalTraders = 123,
+            userAnswer = "No",
             price = 8.7,
-            quantity = 14,
-            timestamp = Instant.now(),
-            winStatus = "Lose",
-            quiz = "India to win match?",
-            image = "test",
-            liveAtToss = Instant.now()
+            userTradeQuantity = 14,
+            createdAt = Instant.now(),
+            tradeResult = "Lose",
+            questionText = "India to win match?",
+            opinionImageUrl = "test",
+            opinionEndDate = Instant.now()
         )
 
         val sampleMatch = Match(
             id = 0,
-            leagueName = "IPL 2024",
-            teamA = "Mumbai Indians",
-            teamB = "Royal Challengers Bangalore",
-            teamACode = "IND",
-            teamBCode = "PAK",
-            venue = "Kolkata",
-            status = "Live",
-            type = "International",
-            leagueId = "Test",
-            matchName = "IND vs PAK",
+            title = "IPL 2024",
+            team1 = "Mumbai Indians",
+            team2 = "Royal Challengers Bangalore",
+            team1ShortName = "IND",
+            team2ShortName = "PAK",
+            location = "Kolkata",
+            matchStatus = "Live",
+            matchType = "International",
+            matchTitle = "IND vs PAK",
             startTime = Instant.now(),
             endTime = Instant.now(),
-            result = "1st Prize",
+            prize = "1st Prize",
         )
 
         /**
@@ -107,19 +105,18 @@ class SampleData {
          */
         val sampleMatch2 = Match(
             id = 0,
-            leagueName = "IPL 2024",
-            teamA = "Mumbai Indians",
-            teamB = "Royal Challengers Bangalore",
-            teamACode = "IND",
-            teamBCode = "PAK",
-            venue = "Kolkata",
-            status = "Scheduled",
-            type = "International",
-            leagueId = "Test",
-            matchName = "IND vs PAK",
+            title = "IPL 2024",
+            team1 = "Mumbai Indians",
+            team2 = "Royal Challengers Bangalore",
+            team1ShortName = "IND",
+            team2ShortName = "PAK",
+            location = "Kolkata",
+            matchStatus = "Scheduled",
+            matchType = "International",
+            matchTitle = "IND vs PAK",
             startTime = Instant.now(),
             endTime = Instant.now(),
-            result = "1st Prize"
+            prize = "1st Prize"
         )
 
         /**
@@ -128,39 +125,39 @@ class SampleData {
          * data.
          */
         val sampleTrade = Trade(
-            QuantityYes = 123,
-            selectedOption = "Yes",
+            totalTraders = 123,
+            userAnswer = "Yes",
             price = 1.5,
-            quantity = 10,
-            timestamp = Instant.now(),
-            winStatus = "Active",
-            quiz = "India to win match?",
-            image = "https://example.com/opinion.jpg",
-            liveAtToss = Instant.now().plusSeconds(7200)
+            userTradeQuantity = 10,
+            createdAt = Instant.now(),
+            tradeResult = "Active",
+            questionText = "India to win match?",
+            opinionImageUrl = "https://example.com/opinion.jpg",
+            opinionEndDate = Instant.now().plusSeconds(7200)
         )
 
         val sampleTradeLost = Trade(
-            QuantityYes = 123,
-            selectedOption = "Yes",
+            totalTraders = 123,
+            userAnswer = "Yes",
             price = 1.5,
-            quantity = 10,
-            timestamp = Instant.now(),
-            winStatus = "Lose",
-            quiz = "India to win match?",
-            image = "https://example.com/opinion.jpg",
-            liveAtToss = Instant.now().plusSeconds(7200)
+            userTradeQuantity = 10,
+            createdAt = Instant.now(),
+            tradeResult = "Lose",
+            questionText = "India to win match?",
+            opinionImageUrl = "https://example.com/opinion.jpg",
+            opinionEndDate = Instant.now().plusSeconds(7200)
         )
 
         val sampleTradeWin = Trade(
-            QuantityYes = 123,
-            selectedOption = "Yes",
+            totalTraders = 123,
+            userAnswer = "Yes",
             price = 1.5,
-            quantity = 10,
-            timestamp = Instant.now(),
-            winStatus = "Win",
-            quiz = "India to win match?",
-            image = "https://example.com/opinion.jpg",
-            liveAtToss = Instant.now().plusSeconds(7200)
+            userTradeQuantity = 10,
+            createdAt = Instant.now(),
+            tradeResult = "Win",
+            questionText = "India to win match?",
+            opinionImageUrl = "https://example.com/opinion.jpg",
+            opinionEndDate = Instant.now().plusSeconds(7200)
         )
 
         /**
@@ -169,56 +166,56 @@ class SampleData {
          */
         val samplePartiallyFilledOrder = Order(
             id = 124,
-            side = OrderSide.No,
+            orderSide = OrderSide.No,
             price = BigDecimal("6.5"),
             quantity = 100,
             remainingQuantity = 40,
             status = OrderStatus.PARTIALLY_FILLED,
-            timestamp = Instant.now().minusSeconds(600),
-            quiz = "Will India win over Pakistan",
-            matchName = "TEST",
-            source = "Ind vs Pak"
+            createdAt = Instant.now().minusSeconds(600),
+            questionText = "Will India win over Pakistan",
+            matchFormat = "TEST",
+            matchTitle = "Ind vs Pak"
         )
 
         val sampleOpenOrder = Order(
             id = 124,
-            side = OrderSide.No,
+            orderSide = OrderSide.No,
             price = BigDecimal("6.5"),
             quantity = 100,
             remainingQuantity = 40,
             status = OrderStatus.OPEN,
-            timestamp = Instant.now().minusSeconds(600),
-            quiz = "Will India win over Pakistan",
-            matchName = "ODI",
-            source = "Ind vs Aus"
+            createdAt = Instant.now().minusSeconds(600),
+            questionText = "Will India win over Pakistan",
+            matchFormat = "ODI",
+            matchTitle = "Ind vs Aus"
         )
 
         /**
          * The second pulse is a copy with id 2, and selectedPulse is the first one, with id 0.
          */
         val samplePulseState = PulseState(
-            pulses = listOf(samplePulse, samplePulse.copy(id = 2)),
+            allOpinionsForMatch = listOf(samplePulse, samplePulse.copy(pulseId = 2)),
             selectedPulse = samplePulse,
-            loading = false
+            isLoading = false
         )
 
         val sampleMatchState = MatchScreenState(
-            matches = sampleMatch,
-            loading = false,
+            match = sampleMatch,
+            isLoading = false,
         )
 
         val sampleUserState = UserState(
             user = sampleUser,
-            loading = false,
+            isLoading = false,
         )
 
         val matchStateSuccess = MatchScreenState(
-            matches = sampleMatch,
+            match = sampleMatch,
             upcomingMatches = listOf(
                 sampleMatch,
-                sampleMatch.copy(id = 2, status = "Upcoming"),
-                sampleMatch.copy(id = 3, teamBCode = "PA",status = "Tea"),
-                sampleMatch.copy(id = 3, teamACode = "MGLY", teamBCode = "SER",status = "Scheduled")
+                sampleMatch.copy(id = 2, matchStatus = "Upcoming"),
+                sampleMatch.copy(id = 3, team2ShortName = "PA",matchStatus = "Tea"),
+                sampleMatch.copy(id = 3, team1ShortName = "MGLY", team2ShortName = "SER",matchStatus = "Scheduled")
             )
         )
 
@@ -227,13 +224,13 @@ class SampleData {
          * read 6.0, 5.0, 1.0 and offers read 6.0, 3.0, 2.0.
          */
         val sampleOrderBookState = OrderBookState(
-            book = OrderBook(
-                bids = listOf(
+            orderBooks = OrderBook(
+                yesBids = listOf(
                     Bid(price = 5.0, quantity = 30),
                     Bid(price = 6.0, quantity = 120),
                     Bid(price = 1.0, quantity = 551),
                 ).sortedByDescending { it.price },
-                offers = listOf(
+                noBids = listOf(
                     Bid(price = 6.0, quantity = 20),
                     Bid(price = 3.0, quantity = 120),
                     Bid(price = 2.0, quantity = 209),
@@ -258,26 +255,24 @@ class SampleData {
         val sampleContest = Contest(
             id = 1,
             name = "Super Sunday Prediction Challenge",
-            matchDetails = "India vs Australia",
+            matchTitle = "India vs Australia",
             entryFee =  BigDecimal("49.00"),
-            teamSize = 100,
+            totalSlots = 100,
             prizePool = BigDecimal(10000.0),
             status = ContestStatus.ACTIVE,
-            autoPredictionEnabled = true,
-            entriesCount = 1000,
+            participants = 1000,
             matchId = 123,
             startTime = Clock.System.now().plus(1.hours),
             endTime = Clock.System.now().plus(2.hours),
             maxEntries = 50,
-            winnerPercentage = BigDecimal("10.00"),
             prizeStructure = PrizeStructure(
-                percentageDistribution = mapOf(
+                fixed = mapOf(
                     "1" to BigDecimal("10000.00"),
                     "2" to BigDecimal("5000.00"),
                     "3" to BigDecimal("2500.00"),
                     "4" to BigDecimal("1000.00"),
                 ),
-                percentagePayout = mapOf(
+                flexible = mapOf(
                     "1" to BigDecimal("0.3"),
                     "2" to BigDecimal("0.2"),
                     "3" to BigDecimal("0.1"),
@@ -297,27 +292,25 @@ class SampleData {
          * prize.
          */
         val contestEntries = listOf(
-            ContestEntry(101, userId = 3, contestId = 1, matchId = 1, predictionsCount = 120, rank = 1, prize =  BigDecimal(1000), score =  BigDecimal(75), status = EntryStatus.COMPLETED),
-            ContestEntry(102, userId = 3, contestId = 2, matchId = 2, predictionsCount = 110, rank = 2, prize =  BigDecimal(500), score =  BigDecimal(75), status = EntryStatus.COMPLETED)
+            ContestEntry(101, userId = 3, contestId = 1, matchId = 1, predictionsCount = 120, rank = 1, winnings =  BigDecimal(1000), score =  BigDecimal(75), status = EntryStatus.COMPLETED),
+            ContestEntry(102, userId = 3, contestId = 2, matchId = 2, predictionsCount = 110, rank = 2, winnings =  BigDecimal(500), score =  BigDecimal(75), status = EntryStatus.COMPLETED)
         )
 
         // Declared before completedEntries so that its predictions are already set
         val samplePrediction1 = Prediction(
             id = 32,
-            matchId = 1,
-            pulseId = 1,
-            selectedOption = "140",
-            userId = 100,
-            timestamp = Instant.now()
+            entryId = 101,
+            questionId = 1,
+            answer = "140",
+            createdAt = Instant.now()
         )
 
         val samplePrediction2 = Prediction(
             id = 33,
-            matchId = 1,
-            pulseId = 2,
-            selectedOption = "No",
-            userId = 100,
-            timestamp = Instant.now()
+            entryId = 101,
+            questionId = 2,
+            answer = "No",
+            createdAt = Instant.now()
         )
 
         /**
@@ -334,8 +327,8 @@ class SampleData {
         }
 
         val contestState = ContestState(
-            joinedContests = contests,
-            availableContests = contests
+            allContests = contests,
+            topContests = contests
         )
 
         val sampleLeaderboardEntries = listOf(
@@ -360,15 +353,15 @@ class SampleData {
          * can be shown with different contents.
          */
         val sampleLeaderboardResponse = LeaderboardResponse(
-            entries = listOf(sampleLeaderboardEntries.first()),
-            top10 = sampleLeaderboardEntries,
+            yourEntries = listOf(sampleLeaderboardEntries.first()),
+            topEntries = sampleLeaderboardEntries,
             totalParticipants = 100,
-            lastUpdated = "2025-04-30T23:16:18.515654593"
+            lastUpdateTime = "2025-04-30T23:16:18.515654593"
         )
 
         val contestStateWithLeaderboard = ContestState(
-            joinedContests = contests,
-            availableContests = contests,
+            allContests = contests,
+            topContests = contests,
         )
 
     }

@@ -15,9 +15,9 @@ import retrofit2.HttpException
 class UserRepository(private val apiService: UserApiService, private val hit11Auth: Hit11Auth) {
 
     suspend fun updateUserDetails(
-        name: String,
-        email: String,
-        userHandle: String
+        name: String?,
+        email: String?,
+        userHandle: String?
     ): Result<Hit11User> {
         return try {
             val response = apiService.updateUserDetails(
