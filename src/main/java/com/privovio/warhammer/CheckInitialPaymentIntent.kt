@@ -3,7 +3,7 @@ package com.privovio.warhammer
 import android.content.Intent
 import android.util.Log
 
-private fun MainActivity.checkInitialPaymentIntent() {
+internal fun MainActivity.checkInitialPaymentIntent() {
     // Runs only when initialTargetRoute is null, so a set start route takes precedence over a zeus
     // VIEW link.
     if (initialTargetRoute == null && intent != null &&

@@ -3,7 +3,7 @@ package com.privovio.warhammer
 import android.util.Log
 import kotlinx.coroutines.flow.first
 
-private suspend fun MainActivity.syncFcmToken(token: String) {
+internal suspend fun MainActivity.syncFcmToken(token: String) {
     val authToken = preferencesManager.authTokenFlow.first()
     val userPhone = preferencesManager.userPhoneFlow.first()
 

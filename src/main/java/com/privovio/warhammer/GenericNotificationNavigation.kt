@@ -2,7 +2,7 @@ package com.privovio.warhammer
 
 import android.util.Log
 
-private fun MainActivity.handleGenericNotificationNavigation(targetRoute: String) {
+internal fun MainActivity.handleGenericNotificationNavigation(targetRoute: String) {
     // Errors such as an unknown route are logged and swallowed instead of crashing the activity.
     try {
         Log.d("MainActivity", "[NAV_DEBUG] handleGenericNotificationIntent: Navigating to $targetRoute. Current dest: ${navController.currentDestination?.route}")

@@ -22,7 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import androidx.core.splashscreen.installSplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -51,7 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var preferencesManager: PreferencesManager
 
@@ -122,7 +122,7 @@ class MainActivity : AppCompatActivity() {
 
         setContent {
             MyAppTheme {
-                AppContent(this@MainActivity) // Pass activity reference
+                MainContent(this@MainActivity)() // Pass activity reference
             }
         }
 
@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity() {
         Log.d(TAG, "[NAV_DEBUG] handleGenericNotificationIntent: Built targetRoute: '$targetRoute'")
 
         lifecycleScope.launch {
-            navigateToRoute(targetRoute, this@MainActivity)
+            handleGenericNotificationNavigation(targetRoute)
         }
         Log.d(TAG, "[NAV_DEBUG] handleGenericNotificationIntent: FINISHED.")
     }
@@ -327,7 +327,7 @@ class MainActivity : AppCompatActivity() {
                         // This block configures the navigation action.
                         popUpTo(navController.graph.startDestinationId) { // This tells the navigation system to remove all screens in the back stack
                             // up to the start destination of the app's graph.
-                            configurePopUp()
+                            PaymentPopUpToInclusive(this)
                         }
                     }
                 }
@@ -342,7 +342,7 @@ class MainActivity : AppCompatActivity() {
                     offerTitle = offerTitle,
                     offerBonusAmount = offerBonusAmount,
                     offerBonusType = offerBonusType,
-                    errorDescription = errorDescription
+                    error = errorDescription
                 )
             }
 
@@ -529,7 +529,7 @@ class MainActivity : AppCompatActivity() {
                 Log.d(TAG, "Fetched FCM Token: ${fcmToken?.take(10)}...")
                 fcmToken?.let {
                     lifecycleScope.launch {
-                        uploadFcmToken(this@MainActivity, fcmToken)
+                        syncFcmToken(fcmToken)
                     }
                 }
             } else {
@@ -556,7 +556,7 @@ class MainActivity : AppCompatActivity() {
             if (::navController.isInitialized) {
                 navController.navigate("login") {
                     // Use the shared login NavOptions
-                    loginNavOptions()
+                    LogoutNavigationOptions(this)
                 }
             } else {
                 Log.e(TAG, "Logout complete but NavController not ready. Restarting activity.")

@@ -32,7 +32,7 @@ class MainContent(
         // Restarts whenever the controller or the launch intent changes, so a new intent is
         // handled again.
         LaunchedEffect(activity.navController, activity.intent) {
-            IntentEffect(activity)
+            activity.checkInitialPaymentIntent()
         }
 
         // Because the flag is set during composition, any recomposition raises it again while a
@@ -43,7 +43,7 @@ class MainContent(
         // Both checks are needed so the !! below cannot hit null.
         if (showPaymentSuccess.value && activity.paymentResultState.value != null) {
             SuccessfulPayment(activity.paymentResultState.value!!) {
-                PaymentDismissed(activity, showPaymentSuccess)
+                PaymentResultDismissAction(activity, showPaymentSuccess)()
             }
         }
 
@@ -53,10 +53,10 @@ class MainContent(
             UpdateAvailableDialog(
                 updateInfo = updateInfo,
                 onDismiss = {
-                    UpdateDismissed(activity)
+                    UpdateDialogDismissAction(activity)()
                 },
                 onConfirm = {
-                    UpdateConfirmed(activity, updateInfo)
+                    UpdateConfirmAction(activity, updateInfo)(it)
                 }
             )
         }
@@ -107,7 +107,7 @@ class MainContent(
 
         AppNavigation(
             navController = activity.navController,
-            viewModel = activity.matchViewModel,
+            matchViewModel = activity.matchViewModel,
             pulseViewModel = activity.pulseViewModel,
             userViewModel = activity.userViewModel,
             orderViewModel = activity.orderViewModel,
@@ -115,8 +115,8 @@ class MainContent(
             webSocketManager = activity.webSocketManager,
             loginViewModel = activity.loginViewModel,
             splashViewModel = activity.splashViewModel,
-            contestViewModal = activity.contestViewModal,
-            initialTarget = activity.initialTargetRoute,
+            contestViewModel = activity.contestViewModal,
+            initialRoute = activity.initialTargetRoute,
             onLogout = {
                 activity.logout()
             }

@@ -2,7 +2,7 @@ package com.privovio.warhammer
 
 import androidx.navigation.PopUpToBuilder
 
-private object PaymentPopUpToInclusive : (PopUpToBuilder) -> Unit {
+internal object PaymentPopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         // Also removes the popUpTo destination itself, not only the screens above it.
         builder.inclusive = true

@@ -2,7 +2,7 @@ package com.privovio.warhammer
 
 import androidx.compose.runtime.MutableState
 
-private class PaymentResultDismissAction(
+internal class PaymentResultDismissAction(
     private val activity: MainActivity,
     private val showPaymentResultDialog: MutableState<Boolean>,
 ) : Function0<Unit> {

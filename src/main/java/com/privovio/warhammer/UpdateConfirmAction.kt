@@ -7,7 +7,7 @@ import com.privovio.warhammer.ui.UpdateInfo
  * The update info is fixed at construction, so later changes to the activity's update state don't
  * affect this action.
  */
-private class UpdateConfirmAction(
+internal class UpdateConfirmAction(
     private val activity: MainActivity,
     private val currentUpdateInfo: UpdateInfo,
 ) : Function1<AppInstaller.DownloadCallback, Unit> {

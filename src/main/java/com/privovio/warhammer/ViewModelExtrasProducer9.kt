@@ -2,7 +2,6 @@ package com.privovio.warhammer
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class ViewModelExtrasProducer9(

@@ -2,7 +2,6 @@ package com.privovio.warhammer
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class ViewModelFactoryProducer4(private val activity: ComponentActivity) :

@@ -64,8 +64,8 @@ fun AppNavigation(
     NavHost(navController, startDestination = "splash") {
         // Splash and onboarding receive the same splashViewModel instance, so state set on one is
         // visible to the other.
-        composable("splash")     { SplashRoute(navController, splashViewModel) }
-        composable("onboarding") { OnboardingRoute(navController, splashViewModel) }
+        composable("splash")     { SplashRoute(navController, splashViewModel)(this, it) }
+        composable("onboarding") { OnboardingRoute(navController, splashViewModel)(this, it) }
         composable("login")      { LoginRoute(loginViewModel, navController) }
 
         composable("home") {
@@ -84,7 +84,7 @@ fun AppNavigation(
                 matchViewModel, userViewModel,
                 pulseViewModel, orderViewModel,
                 tradeViewModel, webSocketManager,
-                contestViewModel
+                contestViewModel, it
             )
         }
 
@@ -92,12 +92,12 @@ fun AppNavigation(
             PulseRoute(
                 navController, pulseViewModel,
                 matchViewModel, tradeViewModel,
-                userViewModel, orderViewModel, webSocketManager
+                userViewModel, orderViewModel, webSocketManager, it
             )
         }
 
-        composable("contest_screen/{matchId}") { MatchContestRoute(navController) }
-        composable("create_team_screen/{matchId}") { CreateTeamRoute(navController) }
+        composable("contest_screen/{matchId}") { MatchContestRoute(navController, it) }
+        composable("create_team_screen/{matchId}") { CreateTeamRoute(navController)(this, it) }
 
         composable("my_trades")   {
             MyTradesRoute(
@@ -105,27 +105,27 @@ fun AppNavigation(
                 pulseViewModel, orderViewModel, userViewModel, webSocketManager
             )
         }
-        composable("my_matches")  { MyMatchesRoute(navController) }
+        composable("my_matches")  { MyMatchesRoute(navController)(this, it) }
 
         composable("profile") {
-            ProfileRoute(navController, userViewModel, webSocketManager, onLogout)
+            ProfileRoute(navController, userViewModel, webSocketManager, onLogout)(this, it)
         }
 
-        composable("team_preview")      { TeamPreviewRoute(navController) }
-        composable("select_captain")    { SelectCaptainRoute(navController) }
-        composable("my_teams/{matchId}"){ MyTeamsRoute(navController) }
-        composable("leaderboard/{contestId}") {    LeaderboardRoute(navController)   }
+        composable("team_preview")      { TeamPreviewRoute(navController)(this, it) }
+        composable("select_captain")    { SelectCaptainRoute(navController)(this, it) }
+        composable("my_teams/{matchId}"){ MyTeamsRoute(navController)(this, it) }
+        composable("leaderboard/{contestId}") {    LeaderboardRoute(navController)(this, it)   }
 
-        composable("addMoney")             { AddMoneyRoute(navController, webSocketManager)             }
-        composable("transaction_history")  { TransactionHistoryRoute(navController, webSocketManager)  }
+        composable("addMoney")             { AddMoneyRoute(navController, webSocketManager)(this, it)             }
+        composable("transaction_history")  { TransactionHistoryRoute(navController, webSocketManager)(this, it)  }
 
         composable("expandedTrades/{pulseID}/{isActiveTrade}") {
-            ExpandedTradesRoute(tradeViewModel, navController, webSocketManager)
+            ExpandedTradesRoute(tradeViewModel, navController, webSocketManager)(this, it)
         }
 
-        composable("referAndEarn") { ReferAndEarnRoute(navController, userViewModel, webSocketManager) }
+        composable("referAndEarn") { ReferAndEarnRoute(navController, userViewModel, webSocketManager)(this, it) }
         composable("razorpay-webview/{orderId}/{amount}") {
-            RazorpayWebviewRoute(navController)
+            RazorpayWebviewRoute(navController)(this, it)
         }
 
         // These routes join the same graph, so their route strings must not collide with the
@@ -136,14 +136,14 @@ fun AppNavigation(
         )
 
         composable("withdrawal") {
-            WithdrawalRoute(navController, userViewModel, webSocketManager)
+            WithdrawalRoute(navController, userViewModel, webSocketManager)(this, it)
         }
 
         composable("kycVerification") {
-            KycVerificationRoute(navController, userViewModel, webSocketManager)
+            KycVerificationRoute(navController, userViewModel, webSocketManager)(this, it)
         }
         composable("editProfile") {
-            EditProfileRoute(navController, userViewModel, webSocketManager)
+            EditProfileRoute(navController, userViewModel, webSocketManager)(this, it)
         }
         composable("activeTickets") {
             ActiveTicketsRoute(navController, userViewModel, webSocketManager)

@@ -11,7 +11,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Route body for the add-money screen. The screen takes no route arguments, so the scope and
  * back-stack entry go unused.
  */
-internal class AppNavigation2_16(
+internal class AddMoneyRoute(
     private val navController: NavHostController,
     private val webSocketManager: WebSocketManager
 ) {

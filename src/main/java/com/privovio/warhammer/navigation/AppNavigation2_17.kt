@@ -11,7 +11,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Route body for transaction history. It reads nothing from the back-stack entry and only passes
  * the shared navController and webSocketManager through.
  */
-internal class AppNavigation2_17(
+internal class TransactionHistoryRoute(
     private val navController: NavHostController,
     private val webSocketManager: WebSocketManager
 ) {

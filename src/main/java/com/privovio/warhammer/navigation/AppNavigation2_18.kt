@@ -8,7 +8,7 @@ import com.privovio.warhammer.ui.pulse.screens.mytrade.ExpandedTrades
 import com.privovio.warhammer.viewmodel.TradeViewModel
 import com.privovio.warhammer.viewmodel.WebSocketManager
 
-internal class AppNavigation2_18(
+internal class ExpandedTradesRoute(
     private val tradeViewModel: TradeViewModel,
     private val navController: NavHostController,
     private val webSocketManager: WebSocketManager
@@ -25,10 +25,10 @@ internal class AppNavigation2_18(
             ?: 0
 
         ExpandedTrades(
-            pulseID = pulseID,
-            isActiveTrade = it.arguments?.getString("isActiveTrade")
+            selectedPulse = pulseID,
+            isLiveTrades = it.arguments?.getString("isActiveTrade")
                 .toBoolean(),
-            tradeViewModel = tradeViewModel,
+            tradeViewMode = tradeViewModel,
             navController = navController,
             webSocketManager = webSocketManager
         )

@@ -12,7 +12,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Route body for refer-and-earn. It passes navController, userViewModel and webSocketManager
  * straight through and reads no route arguments.
  */
-internal class AppNavigation2_19(
+internal class ReferAndEarnRoute(
     private val navController: NavHostController,
     private val userViewModel: UserViewModel,
     private val webSocketManager: WebSocketManager

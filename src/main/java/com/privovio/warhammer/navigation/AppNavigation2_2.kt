@@ -11,7 +11,7 @@ import com.privovio.warhammer.viewmodel.SplashViewModel
  * Onboarding route. It takes splashViewModel instead of webSocketManager and reads nothing from
  * the back-stack entry.
  */
-internal class AppNavigation2_2(
+internal class OnboardingRoute(
     private val navController: NavHostController,
     private val splashViewModel: SplashViewModel
 ) {

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.privovio.warhammer.ui.pulse.screens.payment.RazorpayWebViewScreen
 
-internal class AppNavigation2_20(
+internal class RazorpayWebviewRoute(
     private val navController: NavHostController
 ) {
     @Composable

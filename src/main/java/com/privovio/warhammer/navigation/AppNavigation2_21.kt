@@ -12,7 +12,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Route body for the withdraw screen. It reads no route arguments and hands over navController,
  * userViewModel and webSocketManager as given.
  */
-internal class AppNavigation2_21(
+internal class WithdrawalRoute(
     private val navController: NavHostController,
     private val userViewModel: UserViewModel,
     private val webSocketManager: WebSocketManager

@@ -12,7 +12,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Route body for KYC verification. It passes navController, userViewModel and webSocketManager
  * through, and the scope and back-stack entry go unused.
  */
-internal class AppNavigation2_22(
+internal class KycVerificationRoute(
     private val navController: NavHostController,
     private val userViewModel: UserViewModel,
     private val webSocketManager: WebSocketManager

@@ -12,7 +12,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Route body for profile editing. It reads nothing from the back-stack entry and only forwards
  * navController, userViewModel and webSocketManager.
  */
-internal class AppNavigation2_23(
+internal class EditProfileRoute(
     private val navController: NavHostController,
     private val userViewModel: UserViewModel,
     private val webSocketManager: WebSocketManager

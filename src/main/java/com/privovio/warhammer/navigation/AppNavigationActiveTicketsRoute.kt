@@ -11,7 +11,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * socket manager unchanged.
  */
 @Composable
-internal fun AppNavigationActiveTicketsRoute(
+internal fun ActiveTicketsRoute(
     navController: NavHostController,
     userViewModel: UserViewModel,
     webSocketManager: WebSocketManager,

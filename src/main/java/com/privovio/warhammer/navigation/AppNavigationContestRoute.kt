@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.privovio.warhammer.ui.fantasy.ContestScreen
 
 @Composable
-internal fun AppNavigationContestRoute(
+internal fun MatchContestRoute(
     navController: NavHostController,
     it: NavBackStackEntry,
 ) {

@@ -11,7 +11,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * manager through.
  */
 @Composable
-internal fun AppNavigationHelpAndSupportRoute(
+internal fun HelpAndSupportRoute(
     navController: NavHostController,
     userViewModel: UserViewModel,
     webSocketManager: WebSocketManager,

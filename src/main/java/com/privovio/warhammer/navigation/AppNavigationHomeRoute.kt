@@ -17,7 +17,7 @@ import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
  * trade, user, contest and login state.
  */
 @Composable
-internal fun AppNavigationHomeRoute(
+internal fun HomeRoute(
     navController: NavHostController,
     matchViewModel: MatchViewModel,
     pulseViewModel: PulseViewModel,

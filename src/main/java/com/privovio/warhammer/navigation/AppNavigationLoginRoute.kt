@@ -9,7 +9,7 @@ import com.privovio.warhammer.viewmodel.LoginViewModel
  * Login route; here the view model comes first, then the controller.
  */
 @Composable
-internal fun AppNavigationLoginRoute(
+internal fun LoginRoute(
     loginViewModel: LoginViewModel,
     navController: NavHostController
 ) {

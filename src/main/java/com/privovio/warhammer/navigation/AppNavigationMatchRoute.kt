@@ -16,7 +16,7 @@ import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
  * Match detail route; the back stack entry must carry "matchId" as a numeric string.
  */
 @Composable
-internal fun AppNavigationMatchRoute(
+internal fun MatchRoute(
     navController: NavHostController,
     matchViewModel: MatchViewModel,
     userViewModel: UserViewModel,

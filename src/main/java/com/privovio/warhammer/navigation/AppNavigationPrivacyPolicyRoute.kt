@@ -9,7 +9,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Privacy policy route; takes only the controller and socket manager, no user state.
  */
 @Composable
-internal fun AppNavigationPrivacyPolicyRoute(
+internal fun PrivacyAndPolicyRoute(
     navController: NavHostController,
     webSocketManager: WebSocketManager
 ) {

@@ -15,7 +15,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * Question route reads both ids from the back stack entry before building the screen.
  */
 @Composable
-internal fun AppNavigationQuestionRoute(
+internal fun PulseRoute(
     navController: NavHostController,
     pulseViewModel: PulseViewModel,
     matchViewModel: MatchViewModel,

@@ -10,7 +10,7 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
  * and socket.
  */
 @Composable
-internal fun AppNavigationTermsAndConditionsRoute(
+internal fun TermsAndConditionRoute(
     navController: NavHostController,
     webSocketManager: WebSocketManager
 ) {

@@ -13,7 +13,7 @@ import com.privovio.warhammer.viewmodel.TeamViewModel
  * Must be reached from the create-team screen. getBackStackEntry throws IllegalArgumentException
  * when that route is not on the back stack.
  */
-internal class CaptainSelectionRoute(private val navController: NavHostController) {
+internal class SelectCaptainRoute(private val navController: NavHostController) {
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
@@ -24,6 +24,6 @@ internal class CaptainSelectionRoute(private val navController: NavHostControlle
         // Keyed by the create-team entry, so any screen requesting a TeamViewModel from that entry
         // gets this same instance.
         val teamViewModel: TeamViewModel = hiltViewModel(parentEntry)
-        CaptainSelectionScreen(navController, matchId = 1, viewModel = teamViewModel)
+        CaptainSelectionScreen(navController, matchId = 1, teamViewModel = teamViewModel)
     }
 }

@@ -10,7 +10,7 @@ import com.privovio.warhammer.ui.fantasy.FantasyMyMatchesScreen
  * Destination for the my-matches screen. Only the nav controller is forwarded, and the animation
  * scope and entry are ignored.
  */
-internal class FantasyMyMatchesRoute(
+internal class MyMatchesRoute(
     private val navController: NavHostController
 ) {
     @Composable

@@ -188,7 +188,7 @@ fun Hit11Scaffold(
                             }
                         }
 
-                        NotificationType.INFO -> {
+                        NotificationType.INFO, null -> {
                             // INFO notifications never navigate. They go to the socket manager,
                             // and the drawer still closes afterwards.
                             webSocketManager.viewGifNotification(notification)
@@ -196,7 +196,7 @@ fun Hit11Scaffold(
                     }
                     isDrawerOpen.value = false
                 },
-                onClose = {
+                onDismiss = {
                     isDrawerOpen.value = false
                 }
             )

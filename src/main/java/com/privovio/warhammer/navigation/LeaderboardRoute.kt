@@ -28,8 +28,8 @@ internal class LeaderboardRoute(private val navController: NavHostController) {
         val matchViewModel: MatchViewModel = hiltViewModel(parentEntry)
         LeaderboardScreen(
             navController,
-            matchId = 1,
-            matchTitle = "1",
+            contestId = backStackEntry.arguments?.getString("contestId")?.toIntOrNull() ?: 0,
+            matchId = "1",
             contestViewModel = contestViewModel,
             matchViewModel = matchViewModel
         )

@@ -10,6 +10,10 @@ object Constants {
     // Constant for WhatsApp Channel URL
     const val WHATSAPP_CHANNEL_URL = "https://whatsapp.com/channel/EXAMPLE_CHANNEL_ID"
 
+    // Support contacts for the help screen; the number is a placeholder until a real one is set.
+    const val SUPPORT_EMAIL = "support@contact.example"
+    const val SUPPORT_PHONE = "+91 00000 00000"
+
 
     // --- Withdrawal Screen Constants ---
     const val MIN_WITHDRAWAL_AMOUNT = 50.0

@@ -324,6 +324,9 @@ class WebSocketManager @Inject constructor(
         }
     }
 
+    /** Opening a notification from the drawer reads it. */
+    fun viewGifNotification(notification: Notification) = markNotificationAsRead(notification.id)
+
     fun markNotificationAsRead(notificationId: String) {
         _state.update { currentState ->
             val updatedNotifications = currentState.notifications.map { notification ->

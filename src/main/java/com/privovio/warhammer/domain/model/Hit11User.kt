@@ -70,4 +70,9 @@ data class Hit11User(
      */
     val totalBalance: Double
         get() = depositedBalance + winningsBalance + promotionalBalance
+
+    companion object {
+        /** A user with nothing in it, for previews. */
+        val empty = Hit11User(0, null, null, null, "", null, 0.0, 0.0, 0.0, 0.0, "", null, "")
+    }
 }

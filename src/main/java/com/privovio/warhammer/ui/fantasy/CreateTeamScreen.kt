@@ -108,7 +108,7 @@ fun CreateTeamScreen(
                 // selected flag.
                 PlayerList(
                     playerList,
-                    onPlayerSelected = { playerId -> model.togglePlayerSelection(playerId) }
+                    onPlayerSelected = { playerId -> model.onPlayerSelected(playerId) }
                 )
             }
 
@@ -122,7 +122,7 @@ fun CreateTeamScreen(
 @Composable
 fun PlayerSelectCard(
     state: PlayerSelectionState = PlayerSelectionState(
-        player = Player(playerId = 1, name = "Dinesh", point = 425,
+        player = Player(playerId = 1, name = "Dinesh", stat = 425,
             selectPerc = "53%", credits = 9,
             role = PlayerRole.WICKETKEEPER)
     ),

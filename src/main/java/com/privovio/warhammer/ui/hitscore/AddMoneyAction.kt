@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.hitscore
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-private class AddMoneyAction(
+internal class AddMoneyAction(
     val navController: NavHostController,
     val showBottomSheet: MutableState<Boolean>
 ) : () -> Unit {

@@ -17,7 +17,7 @@ import java.math.BigDecimal
 /**
  * Button content made of a wallet icon, the standard icon spacing, then the amount label.
  */
-private class AddMoneyButtonContent(
+internal class AddMoneyButtonContent(
     val requiredAmountToAdd: BigDecimal
 ) : @Composable (RowScope) -> Unit {
 

@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets the shared flag to false, so repeated calls stay collapsed.
  */
-private class CollapseExpandedAction(private val expandedState: MutableState<Boolean>) {
-    public operator fun invoke() {
+internal class CollapseExpandedAction(private val expandedState: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
         expandedState.value = false
     }
 }

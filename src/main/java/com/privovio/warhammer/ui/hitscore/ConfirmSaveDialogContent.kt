@@ -29,7 +29,7 @@ import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
  * Body of the save confirmation dialog. Saving is offered whether or not hasChanges is set; that
  * flag only picks the message.
  */
-private class ConfirmSaveDialogContent(
+internal class ConfirmSaveDialogContent(
     private val predictions: Map<Int, String>,
     private val hasChanges: Boolean,
     private val totalQuestions: Int,
@@ -106,7 +106,7 @@ private class ConfirmSaveDialogContent(
                         }
                         contestViewModel.editAndSavePredictions(
                             entryId = entryId,
-                            predictions = predictionsList
+                            newPredictions = predictionsList
                         )
                         onDismiss()
                     },

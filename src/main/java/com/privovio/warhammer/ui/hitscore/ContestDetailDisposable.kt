@@ -8,7 +8,7 @@ import com.privovio.warhammer.viewmodel.MatchViewModel
 import com.privovio.warhammer.viewmodel.hitscore.ContestState
 import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
 
-private class ContestDetailDisposable(
+internal class ContestDetailDisposable(
     private val contestViewModel: ContestViewModel,
     private val contestState: State<ContestState>,
     private val matchViewModel: MatchViewModel

@@ -92,15 +92,15 @@ internal class ContestDetailLazyContent(
                 // the sheet, so no refresh runs while the sheet opens. A profile click does
                 // nothing when the context has no activity.
                 LeaderboardAndPrizeTabs(
-                    contest = contest,
-                    leaderboardState = leaderBoardState.value,
+                    currentContest = contest,
+                    leaderBoardState = leaderBoardState.value,
                     liveScoreData = liveScoreData.value,
                     currentUserId = currentUserId,
-                    onEntryClick = { userHandle, _ ->
+                    onViewPredictions = { entryId, userHandle ->
                         // STOP EVERYTHING IMMEDIATELY before prediction sheet opens
                         contestViewModel.stopLeaderboardPooling()
                         viewedUserHandle.value = userHandle
-                        contestViewModel.setViewedPredictionHandle(userHandle)
+                        contestViewModel.loadPredictionsForEntry(entryId)
                         showPredictionSheet.value = true
                     },
                     onProfileClick = { handle ->
@@ -110,7 +110,7 @@ internal class ContestDetailLazyContent(
                     },
                     isJoined = isJoined,
                     isMatchStarted = isMatchStarted,
-                    onEdit = { teamId ->
+                    onEditEntry = { teamId ->
                         navController.navigate("edit_contest_entry/$contestId/$teamId")
                     },
                 )

@@ -44,7 +44,7 @@ internal fun BoxScope.ContestDetailPullToRefreshContent(
     isMatchStarted: Boolean,
     contestState: State<ContestState>,
     lazyListState: LazyListState,
-    showQuestions: State<Boolean>,
+    showQuestions: MutableState<Boolean>,
     isContestFull: Boolean,
     navController: NavHostController,
     contestId: Int,
@@ -89,13 +89,13 @@ internal fun BoxScope.ContestDetailPullToRefreshContent(
                     .padding(bottom = spaceAtBottom),
                 verticalArrangement = Arrangement.spacedBy(2.dp)
             ) {
-                lazyContestDetailContent(
+                ContestDetailLazyContent(
                     isMatchStarted = isMatchStarted,
                     contest = contest,
-                    spend = spend,
-                    winningPrize = winningPrize,
+                    currentPrize = spend,
+                    maxPrize = winningPrize,
                     totalSlots = totalSlots,
-                    totalJoinedUser = totalJoinedUser,
+                    participants = totalJoinedUser,
                     isContestFull = isContestFull,
                     contestState = contestState,
                     navController = navController,
@@ -111,7 +111,7 @@ internal fun BoxScope.ContestDetailPullToRefreshContent(
                     contestViewModel = contestViewModel,
                     viewedUserHandle = viewedUserHandle,
                     showPredictionSheet = showPredictionSheet
-                )
+                )(this)
             }
         } else {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
@@ -239,11 +239,11 @@ internal fun BoxScope.ContestDetailPullToRefreshContent(
                                 contentColor = MaterialTheme.colorScheme.onPrimary
                             )
                         ) {
-                            ContestDetailJoinButtonLabel(finalAmount)
+                            AddMoneyButtonContent(finalAmount)(this)
                         }
                     } else {
-                        // This path is used when nothing is owed or questions are hidden. Clicking
-                        // only opens the confirm dialog while questions are shown.
+                        // This path is used when nothing is owed or questions are hidden. The first
+                        // click shows the questions; with them shown it opens the confirm dialog.
                         JoinButton(
                             isClickable = isEntriesLeft,
                             entryFee = entryFee,
@@ -251,7 +251,7 @@ internal fun BoxScope.ContestDetailPullToRefreshContent(
                                 {
                                     // The State is read at click time, so the remembered lambda
                                     // sees the current value.
-                                    if (showQuestions.value) {
+                                    if (!showQuestions.value) showQuestions.value = true else {
                                         // Show confirmation dialog
                                         showConfirmDialog.value = true
                                     }
@@ -271,7 +271,7 @@ internal fun BoxScope.ContestDetailPullToRefreshContent(
                             onDismiss = remember { { showBottomSheet.value = false } },
                             onDeposit = {
                                 showBottomSheet.value = false
-                                navController.navigate(Routes.DEPOSIT) {
+                                navController.navigate("addMoney") {
                                     // launchSingleTop stops repeated taps from stacking copies of
                                     // the deposit screen, and restoreState brings back its saved
                                     // state.

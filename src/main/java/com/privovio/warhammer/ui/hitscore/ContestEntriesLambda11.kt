@@ -18,11 +18,11 @@ internal val ContestEntriesLambda11: @Composable () -> Unit = {
     ContestEntry(
       id = 1,
       contestId = 1,
-      position = 1,
-      playerId = 2,
-      teamId = 10,
-      entryFee = 5,
-      totalWinnings = BigDecimal(50),
+      rank = 1,
+      userId = 2,
+      matchId = 10,
+      predictionsCount = 5,
+      winnings = BigDecimal(50),
       status = EntryStatus.ACTIVE
     ),
     SampleData.sampleContest,

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun UpcomingContestsContent(
+internal fun UpcomingContestsContent(
     contests: List<UpcomingContestUIModel>,
     onJoinClick: (UpcomingContestUIModel) -> Unit,
     onViewEntriesClick: (UpcomingContestUIModel) -> Unit

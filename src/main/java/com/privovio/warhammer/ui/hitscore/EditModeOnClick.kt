@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * A one-way switch that enters edit mode and never leaves it from here.
  */
-private class EditModeOnClick(private val isEditMode: MutableState<Boolean>) : () -> Unit {
+internal class EditModeOnClick(private val isEditMode: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         isEditMode.value = true
     }

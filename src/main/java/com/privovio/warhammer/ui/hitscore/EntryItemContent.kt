@@ -15,9 +15,9 @@ class EntryItemContent(
     private val isMatchCompleted: Boolean,
     private val contest: Contest,
     private val onViewOrEditEntry: (Int) -> Unit
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke(index: Int) {
+    operator fun LazyItemScope.invoke(index: Int) {
         // An index outside items throws IndexOutOfBoundsException.
         val entryWithContest = items[index]
 

@@ -35,7 +35,7 @@ import java.math.BigDecimal
  * Entry fee card for one contest. The FULL and CAPPED usage types show bonus, deposit and winnings
  * rows; NONE shows only a summary.
  */
-private class FeaturedContestCardBody(private val contest: Contest) {
+internal class FeaturedContestCardBody(private val contest: Contest) {
     @Composable
     public operator fun invoke() {
         // Same reference as contest, not a copy; reads go to the same object.

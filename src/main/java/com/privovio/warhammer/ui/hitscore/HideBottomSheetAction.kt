@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Closes the bottom sheet. If it is already hidden, nothing changes.
  */
-private class HideBottomSheetAction(
+internal class HideBottomSheetAction(
     val showBottomSheet: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

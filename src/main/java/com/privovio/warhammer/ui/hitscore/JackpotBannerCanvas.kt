@@ -8,7 +8,7 @@ import com.privovio.warhammer.ui.theme.primaryLight
 
 // Ribbon-shaped gradient background whose right edge reaches past the canvas
 // and folds back in at mid-height.
-private object JackpotBannerCanvas : (DrawScope) -> Unit {
+internal object JackpotBannerCanvas : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
         val brush =
             Brush.horizontalGradient(

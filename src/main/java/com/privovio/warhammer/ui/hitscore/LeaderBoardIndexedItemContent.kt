@@ -13,9 +13,9 @@ class LeaderBoardIndexedItemContent(
     private val items: List<LeaderboardEntry>,
     private val isCurrentUser: Boolean,
     private val onEntryClick: (LeaderboardEntry) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {

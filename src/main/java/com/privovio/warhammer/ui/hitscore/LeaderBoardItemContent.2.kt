@@ -12,9 +12,9 @@ class LeaderBoardItemContent(
     private val items: List<LeaderboardEntry>,
     private val highlightColor: Color,
     private val onEntryClick: (LeaderboardEntry) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val entry = items[index]
         // Both boolean flags are true for every row here. Reordered rows glide to their new place
         // over 1,000 ms, and appear and disappear fades are off.

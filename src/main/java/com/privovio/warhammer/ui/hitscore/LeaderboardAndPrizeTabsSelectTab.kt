@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.hitscore
 
 import androidx.compose.runtime.MutableIntState
 
-private class LeaderboardAndPrizeTabsSelectTab(
+internal class LeaderboardAndPrizeTabsSelectTab(
     private val index: Int,
     private val selectedTabIndex: MutableIntState,
 ) : () -> Unit {

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * row such as a button.
  */
 @Composable
-private fun RowScope.LeaderboardButtonContent() {
+internal fun RowScope.LeaderboardButtonContent() {
     // Both icons are decorative (null description); the label text alone names the button for
     // accessibility.
     Icon(

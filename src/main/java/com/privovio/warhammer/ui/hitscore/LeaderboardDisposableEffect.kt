@@ -21,9 +21,9 @@ internal class LeaderboardDisposableEffect(
         contestViewModel.stopLeaderboardPooling()
         // Match polling is stopped only for a selected contest that has started or completed. With
         // no contest selected, match polling is left untouched.
-        if (contestState.value.selectedContest?.let(::isMatchStarted) == true) {
+        if (contestState.value.selectedContest?.isMatchStarted() == true) {
             matchViewModel.stopPolling()
-        } else if (contestState.value.selectedContest?.let(::isMatchCompleted) == true) {
+        } else if (contestState.value.selectedContest?.isMatchCompleted() == true) {
             matchViewModel.stopPolling()
         }
         Log.d("PREDICTION_DEBUG", "Contest Screen DISPOSING")

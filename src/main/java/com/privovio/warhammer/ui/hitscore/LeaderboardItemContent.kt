@@ -28,7 +28,7 @@ internal class LeaderboardItemContent(
     private val contestState: State<ContestState>,
     private val currentUserId: Int?,
     private val leaderBoardState: State<LeaderBoardState>,
-    private val liveScoreData: State<Hit11Scorecard>,
+    private val liveScoreData: State<Hit11Scorecard?>,
     private val contestViewModel: ContestViewModel,
     private val viewedUserHandle: MutableState<String>,
     private val showPredictionSheet: MutableState<Boolean>,

@@ -19,7 +19,7 @@ internal class LeaderboardLoader(
         contestState.value.selectedContest?.let { contest ->
             contestViewModel.getLeaderboard(
                 contestId = contestId,
-                isLiveMatch = isMatchStarted(contest),
+                matchStarted = contest.isMatchStarted(),
                 matchEndTime = contest.endTime.toJavaInstant()
             )
         }

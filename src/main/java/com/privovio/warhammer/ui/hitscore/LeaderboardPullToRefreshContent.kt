@@ -34,7 +34,7 @@ internal class LeaderboardPullToRefreshContent(
     private val contestState       : State<ContestState>,
     private val currentUserId      : Int?,
     private val leaderBoardState   : State<LeaderBoardState>,
-    private val liveScoreData      : State<Hit11Scorecard>,
+    private val liveScoreData      : State<Hit11Scorecard?>,
     private val contestViewModel   : ContestViewModel,
     private val viewedUserHandle   : MutableState<String>,
     private val showPredictionSheet: MutableState<Boolean>,
@@ -43,14 +43,14 @@ internal class LeaderboardPullToRefreshContent(
     private val contestId          : Int,
     private val showJoinButton     : MutableState<Boolean>,
     private val isLoadingEntryDetails : State<Boolean>
-) : @Composable BoxScope.() -> Unit {
+) {
 
     /**
      * Box stacks children in call order, so the loading overlay covers the list and the join
      * button is drawn above both.
      */
     @Composable
-    override fun invoke(boxScope: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         with(boxScope) {
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -63,7 +63,7 @@ internal class LeaderboardPullToRefreshContent(
                     // All leaderboard rows sit inside this one item; its fixed key keeps the
                     // item's identity stable across recompositions.
                     item(key = "leaderboardContent") {
-                        LeaderboardContentItem(
+                        LeaderboardItemContent(
                             contestState       = contestState,
                             currentUserId      = currentUserId,
                             leaderBoardState   = leaderBoardState,
@@ -74,7 +74,7 @@ internal class LeaderboardPullToRefreshContent(
                             context            = context,
                             navController      = navController,
                             contestId          = contestId
-                        )
+                        )(this)
                     }
 
                     // Reserves 80dp at the end of the list so the last rows can scroll clear of
@@ -109,10 +109,10 @@ internal class LeaderboardPullToRefreshContent(
                     val contestsState = contestState.value
                     val contest = contestsState.selectedContest
                     JoinButton(
-                        isEntriesLeft = isEntriesLeft,
+                        isClickable   = isEntriesLeft,
                         entryFee      = contest?.entryFee,
                         modifier      = Modifier.align(Alignment.BottomCenter),
-                        onJoinClick   = {
+                        onClick       = {
                             navController.navigate("contest_detail/$contestId")
                         }
                     )

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-private fun LeaderboardTabTitle(
+internal fun LeaderboardTabTitle(
     title: String,
     index: Int,
     selectedTabIndexDelegate: MutableIntState,

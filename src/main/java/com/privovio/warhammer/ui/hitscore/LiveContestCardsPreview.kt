@@ -12,33 +12,33 @@ import com.privovio.warhammer.ui.pulse.SampleData
 @Preview
 @Composable
 private fun LiveContestCardsPreview() {
-    // First card: entry present, two previous predictions, device connectable.
+    // First card: entry present, two predictions, joined.
     val liveContestUiModel1 = LiveContestUIModel(
         entry = SampleData.contestEntries.first(),
         contest = SampleData.contests.first(),
-        previousPredictions = listOf(
+        predictions = listOf(
             SampleData.samplePrediction1,
             SampleData.samplePrediction2
         ),
-        hasConnectableDevice = true
+        hasJoined = true
     )
-    // Second card covers the opposite case: null entry, no predictions, no connectable device.
+    // Second card covers the opposite case: null entry, no predictions, not joined.
     val liveContestUiModel2 = LiveContestUIModel(
         entry = null,
         contest = SampleData.contests[1],
-        previousPredictions = emptyList(),
-        hasConnectableDevice = false
+        predictions = emptyList(),
+        hasJoined = false
     )
     LiveContestCard(
         liveContestUiModel1,
-        onAddPredictionClick = NoOpLiveCardAction1,
-        onConnectAndSendDice = NoOpLiveCardAction2
+        onContestClick = NoOpLiveCardAction1,
+        onViewEntries = NoOpLiveCardAction2
     )
     // 8dp gap keeps the two preview cards visually separate.
     Spacer(modifier = Modifier.height(8.dp))
     LiveContestCard(
         liveContestUiModel2,
-        onAddPredictionClick = NoOpLiveCardAction3,
-        onConnectAndSendDice = NoOpLiveCardAction4
+        onContestClick = NoOpLiveCardAction3,
+        onViewEntries = NoOpLiveCardAction4
     )
 }

@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.hitscore
 
-import kotlin.jvm.functions.Function1
 
 internal class LiveContestsItemContentType(
     private val contentType: Function1<Any?, Any?>,

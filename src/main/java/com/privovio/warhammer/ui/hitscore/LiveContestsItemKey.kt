@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.hitscore
 
-import kotlin.jvm.functions.Function1
 
 internal class LiveContestsItemKey(
     private val key: Function1<Any?, Any?>,

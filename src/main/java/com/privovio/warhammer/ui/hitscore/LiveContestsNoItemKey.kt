@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.hitscore
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Gives every item a null key, so the lazy list keys rows by position.

@@ -5,7 +5,7 @@ import com.privovio.warhammer.viewmodel.state.MatchScreenState
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LiveScoreFlowCollector<T>(
-    private val collector: FlowCollector<Hit11Scorecard>,
+    private val collector: FlowCollector<Hit11Scorecard?>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Every upstream value must be a MatchScreenState; any other type throws

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param collector The FlowCollector that emits the extracted Hit11Scorecard.
  */
 class LiveScoreMapCollector<T>(
-    private val collector: FlowCollector<Hit11Scorecard>
+    private val collector: FlowCollector<Hit11Scorecard?>
 ) : FlowCollector<T> {
 
     /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-private fun RowScope.LowBalanceDepositLabel(amountDueFormatted: String) {
+internal fun RowScope.LowBalanceDepositLabel(amountDueFormatted: String) {
     Text(
         text = "Deposit \u20B9$amountDueFormatted",
         style = MaterialTheme.typography.titleSmall,

@@ -12,7 +12,7 @@ import com.privovio.warhammer.ui.commons.EmptyStateMessage
  * lazy list item.
  */
 @Composable
-private fun LazyItemScope.NoCompletedContestsContent() {
+internal fun LazyItemScope.NoCompletedContestsContent() {
     EmptyStateMessage(
         "No completed contests found",
         Icons.Default.EmojiEvents,

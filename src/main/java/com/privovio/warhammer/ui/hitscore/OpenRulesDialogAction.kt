@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.hitscore
 
 import androidx.compose.runtime.MutableState
 
-private class OpenRulesDialogAction(
+internal class OpenRulesDialogAction(
     private val showRulesDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

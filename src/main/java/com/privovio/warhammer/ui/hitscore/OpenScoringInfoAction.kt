@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.hitscore
 
 import androidx.compose.runtime.MutableState
 
-private class OpenScoringInfoAction(
+internal class OpenScoringInfoAction(
     private val showScoringInfo: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.hitscore
 import androidx.compose.foundation.lazy.LazyListScope
 import com.privovio.warhammer.domain.model.hitscore.ContestQuestion
 
-private class PredictionListBuilder(
+internal class PredictionListBuilder(
     private val questions: List<ContestQuestion>,
     private val predictions: List<UserPredication>,
 ) : Function1<LazyListScope, Unit> {

@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.hitscore
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
 import com.privovio.warhammer.domain.model.hitscore.ContestQuestion
 
@@ -11,13 +10,11 @@ internal class QuestionItemContent(
   private val predictions: Map<Int, String>,
   private val isEditMode: Boolean,
   private val onPredictionChanged: Function2<Int, String, Unit>,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
   @Composable
-  public override operator fun invoke(
+  public operator fun invoke(
     scope: LazyItemScope,
     index: Int,
-    composer: Composer,
-    changed: Int,
   ) {
     val q: ContestQuestion = items.get(index)
     // A question missing from predictions shows an empty answer. Edits report the question's id,
@@ -27,8 +24,6 @@ internal class QuestionItemContent(
       prediction = predictions[q.id] ?: "",
       isEditMode = isEditMode,
       onPredictionChanged = { answer -> onPredictionChanged(q.id, answer) },
-      composer = composer,
-      changed = 8,
     )
   }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * The edit form's visibility lives in showEditFormDelegate, which the caller owns.
  */
-private class QuestionWithAnswerAnimatedContent(
+internal class QuestionWithAnswerAnimatedContent(
     private val question: ContestQuestion,
     private val prediction: String,
     private val onPredictionChanged: (String) -> Unit,

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call returns a fresh state starting hidden, so holders never share visibility.
  */
-private object QuestionsVisibilityState : () -> MutableState<Boolean> {
+internal object QuestionsVisibilityState : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -14,7 +14,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -23,13 +22,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
- * Dialog body shown after a save, taking the Composer and changed flags directly like a composable
- * lambda.
+ * Dialog body shown after a save.
  */
-internal class SaveSuccessDialogContent(private val onDismiss: Function0<Unit>) :
-    Function2<Composer, Int, Unit> {
+internal class SaveSuccessDialogContent(private val onDismiss: Function0<Unit>) {
   @Composable
-  public override operator fun invoke(composer: Composer, changed: Int) {
+  public operator fun invoke() {
     Column(
       modifier = Modifier.padding(24.dp),
       horizontalAlignment = Alignment.CenterHorizontally,

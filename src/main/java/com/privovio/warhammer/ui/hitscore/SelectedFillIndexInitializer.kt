@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableIntStateOf
 /**
  * Each call creates new state starting at index zero.
  */
-private object SelectedFillIndexInitializer : Function0<MutableIntState> {
+internal object SelectedFillIndexInitializer : Function0<MutableIntState> {
     override fun invoke() = mutableIntStateOf(0)
 }

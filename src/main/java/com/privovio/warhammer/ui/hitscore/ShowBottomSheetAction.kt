@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Callback that opens the bottom sheet by setting its flag to true.
  */
-private class ShowBottomSheetAction(
+internal class ShowBottomSheetAction(
     val showBottomSheet: MutableState<Boolean>
 ) : () -> Unit {
 

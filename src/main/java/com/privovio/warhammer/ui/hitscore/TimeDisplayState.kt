@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.hitscore
 /**
  * Constants run from already started to furthest away in time.
  */
-private enum class TimeDisplayState {
+internal enum class TimeDisplayState {
     STARTED,
     STARTING_SOON,
     STARTING_LATER

@@ -15,15 +15,15 @@ private fun UpcomingContestsPreview() {
         // that count.
         UpcomingContestUIModel(
             contest = contest,
-            entry = entry,
-            maxContestPredictions = 2,
-            previousPredictions = listOf(SampleData.samplePrediction1, SampleData.samplePrediction2)
+            firstEntry = entry,
+            userEntryCount = 2,
+            predictionsForFirstEntry = listOf(SampleData.samplePrediction1, SampleData.samplePrediction2)
         )
     }
     // Both handlers are empty objects, so taps in the preview do nothing.
     UpcomingContestsContent(
-        upcomingEntries = upcomingEntries,
-        onItemClick = UpcomingContestClickHandler,
-        onAddPredictionClick = UpcomingContestActionHandler
+        contests = upcomingEntries,
+        onJoinClick = UpcomingContestClickHandler,
+        onViewEntriesClick = UpcomingContestActionHandler
     )
 }

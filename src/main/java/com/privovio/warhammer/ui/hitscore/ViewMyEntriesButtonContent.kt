@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
  * RowScope receiver restricts this to row content, such as a button.
  */
 @Composable
-private fun RowScope.ViewMyEntriesButtonContent() {
+internal fun RowScope.ViewMyEntriesButtonContent() {
     Text("View My Entries")
 }

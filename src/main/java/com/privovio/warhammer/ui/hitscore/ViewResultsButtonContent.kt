@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun RowScope.ViewResultsButtonContent() {
+internal fun RowScope.ViewResultsButtonContent() {
     Text("View Results")
     // Fills the remaining width so the label stays at the start and the arrow at the end.
     Spacer(modifier = Modifier.weight(1f))

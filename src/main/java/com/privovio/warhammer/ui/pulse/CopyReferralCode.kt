@@ -12,6 +12,6 @@ internal class CopyReferralCode(
 ) : () -> Unit {
     override fun invoke() {
         // Passes userCode unchanged; no trimming or empty check happens here.
-        copyToClipboard(context, userCode)
+        context.copyToClipboard(userCode)
     }
 }

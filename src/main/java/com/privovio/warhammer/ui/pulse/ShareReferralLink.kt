@@ -12,6 +12,6 @@ internal class ShareReferralLink(
 ) : () -> Unit {
     override fun invoke() {
         // Passes userCode unchanged; nothing here checks it for empty.
-        shareReferralLinkOneLink(context, userCode)
+        context.shareReferralLinkOneLink(userCode)
     }
 }

@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.pulse.screens
 import com.privovio.warhammer.domain.model.QueryType
 import com.privovio.warhammer.viewmodel.CustomerSupportViewmodel
 
-private class CreateTicketReference(
+internal class CreateTicketReference(
 	private val viewmodel: CustomerSupportViewmodel,
 ) : Function3<QueryType, String, String, Unit> {
 	/**

@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.pulse.screens
 
 import androidx.compose.runtime.MutableState
 
-private class DismissSuccessDialogAction(
+internal class DismissSuccessDialogAction(
 	private val successfulDialog: MutableState<Boolean>,
 ) : Function0<Unit> {
 	override fun invoke() {

@@ -6,7 +6,7 @@ import androidx.compose.material3.SnackbarHostState
 /**
  * Suspends until the snackbar is dismissed, so callers wait for it to go away.
  */
-private suspend fun showErrorSnackbar(snackbarHostState: SnackbarHostState, errorMessage: String) {
+internal suspend fun showErrorSnackbar(snackbarHostState: SnackbarHostState, errorMessage: String) {
     snackbarHostState.showSnackbar(
         message = errorMessage,
         duration = SnackbarDuration.Short

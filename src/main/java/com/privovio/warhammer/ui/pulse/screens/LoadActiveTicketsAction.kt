@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import com.privovio.warhammer.viewmodel.CustomerSupportViewmodel
 import com.privovio.warhammer.viewmodel.state.UserState
 
-private class LoadActiveTicketsAction(
+internal class LoadActiveTicketsAction(
 	private val customerVm: CustomerSupportViewmodel,
 	private val userState: State<UserState>,
 ) : Function0<Unit> {

@@ -52,10 +52,11 @@ import com.privovio.warhammer.domain.model.Pulse
 import com.privovio.warhammer.domain.model.Trade
 import com.privovio.warhammer.domain.model.request.OrderRequest
 import com.privovio.warhammer.navigation.Hit11Scaffold
-import com.privovio.warhammer.navigation.Screens
 import com.privovio.warhammer.ui.commons.LoadingIndicator
 import com.privovio.warhammer.ui.commons.ReusableTabRow
 import com.privovio.warhammer.ui.pulse.screens.pulse.PulseTile
+import com.privovio.warhammer.ui.pulse.SampleData
+import com.privovio.warhammer.ui.pulse.screens.mytrade.TradeTile
 import com.privovio.warhammer.ui.theme.MyAppTheme
 import com.privovio.warhammer.ui.theme.green
 import com.privovio.warhammer.ui.theme.red
@@ -138,21 +139,12 @@ fun QuestionScreen(
 
     // Keyed on Unit, so this is set up once. Disposal on leaving the composition clears any toast
     // and the match's pulse connection.
-    DisposableEffect(Unit) {
-
-        onDispose {
-            orderViewModel.dismissToast()
-
-            matchViewModel.cleanPulseConnection()
-
-        }
-    }
+    DisposableEffect(Unit) { OrderMatchDisposable(orderViewModel, matchViewModel) }
 
     Hit11Scaffold(
-        currentScreen = "Event",
+        title = "Event",
         user = userState.user,
         navController = controller,
-        onLogout = { controller.popBackStack() },
         webSocketManager = webSocketManager
     ) { padding ->
 
@@ -163,8 +155,7 @@ fun QuestionScreen(
         // Order book loading is not part of this flag. It is handled inside the content so the
         // pulse tile can show while the book loads.
         if (!isLoading) {
-            // The OrderRequest handed to onSubmitOrder is not used here. Submitting requests an
-            // OTP and refetches the user.
+            // Submitting books the order and refreshes the wallet when that call ends.
             QuestionScreenContent(
                 paddingValues = padding,
                 orderBookState = orderBookState,
@@ -176,14 +167,11 @@ fun QuestionScreen(
                 tabs = tabs,
                 selectedTab = selectedTabIndex,
                 onTabSelected = { selectedTabIndex = it },
-                onDismissOrderStatus = { orderViewModel.dismissOrderStatus() },
-                onViewTrades = { controller.navigate(Screens.PortfolioScreen) },
+                onDismissOrderStatus = ResetOrderAction(orderViewModel),
+                onViewTrades = NavigateToMyTrades(controller),
                 onPulseClick = {},
-                onAddMoney = { controller.navigate(Screens.TermsandConditionsScreens) },
-                onSubmitOrder = {
-                    orderViewModel.requestOtp()
-                    userViewModel.fetchUser()
-                }
+                onAddMoney = NavigateToAddMoney(controller),
+                onSubmitOrder = SubmitOrderAction(orderViewModel, userViewModel)
             )
         } else {
             LoadingIndicator()
@@ -505,10 +493,10 @@ fun QuestionScreenContent(
         ) {
             // An empty list shows a single message item instead of an empty column.
             if (displayedTrades.isEmpty()) {
-                item { NoTradesMessage() }
+                item(content = ComposableSingletonsQuestionScreen1.`lambda-1`)
             } else {
                 items(displayedTrades) { trade ->
-                    QuestionScreenTradeItem(trade = trade)
+                    TradeTile(trade)
                 }
             }
         }
@@ -523,14 +511,12 @@ private fun QuestionScreenContentPreview() {
     MyAppTheme {
         // The end time is 3600000 ms, one hour, after the start time.
         val samplePulse = Pulse(
-            pulseId = 101,
-            pulseNarration = "Will the team score in the last 5 overs?",
-            quantityYes = BigDecimal(60),
-            quantityNo = BigDecimal(40),
-            pulseStartTime = System.currentTimeMillis(),
-            pulseEndTime = System.currentTimeMillis() + 3600000,
-            countUp = false,
-            halfTime = 50
+            pulseId = 101, matchId = 1, enabled = true,
+            questionDetails = "Will the team score in the last 5 overs?",
+            optionA = "Yes", optionAWager = 0.6,
+            optionB = "No", optionBWager = 0.4,
+            userACount = 60,
+            userBCount = 40,
         )
 
         // The largest Yes quantity is 30 and the largest No quantity is 30, so both sides divide
@@ -538,27 +524,27 @@ private fun QuestionScreenContentPreview() {
         val sampleOrderBookState = OrderBookState(
             orderBooks = OrderBook(
                 yesBids = listOf(
-                    Bid(1, 0.60, 30),
-                    Bid(2, 0.59, 20),
-                    Bid(3, 0.58, 25),
-                    Bid(4, 0.57, 15),
-                    Bid(5, 0.56, 25),
+                    Bid(0.60, 30),
+                    Bid(0.59, 20),
+                    Bid(0.58, 25),
+                    Bid(0.57, 15),
+                    Bid(0.56, 25),
                 ),
                 noBids = listOf(
-                    Bid(1, 0.40, 15),
-                    Bid(2, 0.39, 25),
-                    Bid(3, 0.38, 20),
-                    Bid(4, 0.37, 30),
-                    Bid(5, 0.36, 10),
+                    Bid(0.40, 15),
+                    Bid(0.39, 25),
+                    Bid(0.38, 20),
+                    Bid(0.37, 30),
+                    Bid(0.36, 10),
                 )
             )
         )
 
         val sampleTrades = listOf(
-            Trade("Yes", 1, 0.50, userId = 1, tradeId = 1, orderId = 1),
-            Trade("No", 1, 0.50, userId = 2, tradeId = 2, orderId = 2),
-            Trade("Yes", 1, 0.55, userId = 1, tradeId = 1, orderId = 1),
-            Trade("No", 1, 0.45, userId = 2, tradeId = 2, orderId = 2)
+            Trade(userAnswer = "Yes", pulseId = 1, price = 0.50, userId = 1, orderId = 1),
+            Trade(userAnswer = "No", pulseId = 1, price = 0.50, userId = 2, orderId = 2),
+            Trade(userAnswer = "Yes", pulseId = 1, price = 0.55, userId = 1, orderId = 1),
+            Trade(userAnswer = "No", pulseId = 1, price = 0.45, userId = 2, orderId = 2)
         )
 
         QuestionScreenContent(
@@ -566,9 +552,9 @@ private fun QuestionScreenContentPreview() {
             orderBookState = sampleOrderBookState,
             pulseState = PulseState(selectedPulse = samplePulse),
             displayedTrades = sampleTrades,
-            matchState = MatchScreenState(match = mockMatch1),
-            userState = UserState(user = mockUser),
-            orderSubmissionState = OrderSubmissionState(),
+            matchState = MatchScreenState(match = SampleData.sampleMatch),
+            userState = UserState(user = SampleData.sampleUser),
+            orderSubmissionState = OrderSubmissionState.Idle,
             tabs = listOf("Yes", "No"),
             selectedTab = 0,
             onTabSelected = {},
@@ -586,14 +572,12 @@ private fun QuestionScreenContentPreview() {
 private fun QuestionScreenContentEmptyPreview() {
     MyAppTheme {
         val samplePulse = Pulse(
-            pulseId = 101,
-            pulseNarration = "Will the team score in the last 5 overs?",
-            quantityYes = BigDecimal(60),
-            quantityNo = BigDecimal(40),
-            pulseStartTime = System.currentTimeMillis(),
-            pulseEndTime = System.currentTimeMillis() + 3600000,
-            countUp = false,
-            halfTime = 50
+            pulseId = 101, matchId = 1, enabled = true,
+            questionDetails = "Will the team score in the last 5 overs?",
+            optionA = "Yes", optionAWager = 0.6,
+            optionB = "No", optionBWager = 0.4,
+            userACount = 60,
+            userBCount = 40,
         )
 
         // Both lists are empty, so the maxima fall back to 1, the divisor is 2, and all ten rows
@@ -610,9 +594,9 @@ private fun QuestionScreenContentEmptyPreview() {
             orderBookState = sampleOrderBookState,
             pulseState = PulseState(selectedPulse = samplePulse),
             displayedTrades = emptyList(),
-            matchState = MatchScreenState(match = mockMatch2),
-            userState = UserState(user = mockUser),
-            orderSubmissionState = OrderSubmissionState(),
+            matchState = MatchScreenState(match = SampleData.sampleMatch2),
+            userState = UserState(user = SampleData.sampleUser),
+            orderSubmissionState = OrderSubmissionState.Idle,
             tabs = listOf("Yes", "No"),
             selectedTab = 0,
             onTabSelected = {},

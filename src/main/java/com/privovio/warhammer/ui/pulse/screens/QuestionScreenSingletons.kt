@@ -13,7 +13,7 @@ import com.privovio.warhammer.viewmodel.state.PulseState
 /**
  * Holds composable lambdas as mutable vars, so each is built once and any reassignment changes it
  * for every caller. lambda3 draws QuestionScreenContent from fixed sample data: "Yes"/"No" options
- * with index 0 selected, no positions, an idle order submission, and empty callbacks, so taps and
+ * with index 0 selected, no trades, an idle order submission, and empty callbacks, so taps and
  * refreshes do nothing.
  */
 internal object QuestionScreenSingletons {
@@ -32,21 +32,21 @@ internal object QuestionScreenSingletons {
     // ------------------------------------------------------------------------
     var lambda3: @Composable () -> Unit = {
         QuestionScreenContent(
-            padding = PaddingValues(16.dp),
+            paddingValues = PaddingValues(16.dp),
             orderBookState = SampleData.sampleOrderBookState,
-            pulseState = PulseState(pulse = SampleData.samplePulse),
-            positions = emptyList<Trade>(),
+            pulseState = PulseState(selectedPulse = SampleData.samplePulse),
+            displayedTrades = emptyList<Trade>(),
             matchState = SampleData.sampleMatchState,
             userState = SampleData.sampleUserState,
             orderSubmissionState = OrderSubmissionState.Idle,
-            contractOptions = listOf("Yes", "No"),
-            selectedContractIndex = 0,
-            onSelectContract = {},
-            onSelectTrade = {},
-            onPlaceOrder = {},
-            onCancelSelection = {},
-            onRefresh = {},
-            onBackClick = {}
+            tabs = listOf("Yes", "No"),
+            selectedTab = 0,
+            onTabSelected = {},
+            onPulseClick = {},
+            onSubmitOrder = {},
+            onDismissOrderStatus = {},
+            onViewTrades = {},
+            onAddMoney = {}
         )
     }
 

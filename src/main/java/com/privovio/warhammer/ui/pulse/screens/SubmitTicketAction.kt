@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.privovio.warhammer.domain.model.QueryType
 
-private class SubmitTicketAction(
+internal class SubmitTicketAction(
 	private val onSubmit: (QueryType, String, String) -> Unit,
 	private val onDismiss: () -> Unit,
 	private val selectedCategory: MutableState<QueryType>,

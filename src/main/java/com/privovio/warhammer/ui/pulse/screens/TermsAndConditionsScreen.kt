@@ -105,7 +105,7 @@ fun TermsAndConditionsScreen(
  * A null description or list skips its block and that block's spacer.
  */
 @Composable
-private fun TermsSection(
+internal fun TermsSection(
     title: String,
     description: String? = null,
     items: List<String>? = null

@@ -63,7 +63,7 @@ internal object TermsAndConditionsScreenSingletons {
             TermsSection(
                 title = "1. User Agreement",
 
-                bullets = listOf(
+                items = listOf(
                     "By registering, you confirm that you are 18 years or older.",
                     "You agree to provide accurate and complete information during registration.",
                     "You are responsible for maintaining the confidentiality of your account."
@@ -73,7 +73,7 @@ internal object TermsAndConditionsScreenSingletons {
             // Terms Section 2
             TermsSection(
                 title = "2. Gameplay Rules",
-                bullets = listOf(
+                items = listOf(
                     "Users must follow fair play guidelines. Cheating or using automated tools is strictly prohibited.",
                     "Match outcomes and winnings are determined as per platform rules.",
                     "Decisions made by Arenaplay regarding disputes are final."
@@ -84,7 +84,7 @@ internal object TermsAndConditionsScreenSingletons {
             TermsSection(
                 title = "3. Payments and Withdrawals",
 
-                bullets = listOf(
+                items = listOf(
                     "All deposits must be made through approved payment gateways.",
                     "Withdrawals require KYC verification as per regulatory standards.",
                     "Arenaplay is not responsible for delays caused by banking partners."
@@ -94,7 +94,7 @@ internal object TermsAndConditionsScreenSingletons {
             // Terms Section 4
             TermsSection(
                 title = "4. Account Suspension",
-                bullets = listOf(
+                items = listOf(
                     "Arenaplay reserves the right to suspend or terminate accounts for violating terms.",
                     "Suspicious activity may lead to investigation or legal action.",
                     "Funds in suspended accounts may be withheld during review."
@@ -104,7 +104,7 @@ internal object TermsAndConditionsScreenSingletons {
             // Terms Section 5
             TermsSection(
                 title = "5. Liability Limitation",
-                bullets = listOf(
+                items = listOf(
                     "Arenaplay is not liable for losses due to technical failures or user errors.",
                     "The platform is provided 'as is' without warranties of any kind.",
                     "We do not guarantee uninterrupted or error-free access to the app."
@@ -115,7 +115,7 @@ internal object TermsAndConditionsScreenSingletons {
             TermsSection(
                 title = "6. Changes to Terms",
 
-                bullets = listOf(
+                items = listOf(
                     "We may update these terms periodically.",
                     "Significant changes will be communicated via email or in-app notification.",
                     "Continued use of the app implies acceptance of updated terms."

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.privovio.warhammer.domain.model.CustomerQueryDetails
 
-private class TicketListItemContent(
+internal class TicketListItemContent(
 	private val items: List<CustomerQueryDetails>,
 ) {
 	@Composable

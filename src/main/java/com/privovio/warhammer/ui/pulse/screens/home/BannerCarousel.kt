@@ -268,7 +268,7 @@ fun BannerCarouselPreview() {
             shortTag = "Instant bonus on signup",
             buttonText = "Refer Now",
             onClick = {
-                shareReferralLinkOneLink(context, "SAMPLE123")
+                context.shareReferralLinkOneLink("SAMPLE123")
             }
         ),
 

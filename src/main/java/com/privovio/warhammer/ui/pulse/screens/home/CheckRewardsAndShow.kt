@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Both refs are shared holders, so the caller reads the reward and dialog flag this writes.
  */
-private suspend fun checkRewardsAndShow(
+internal suspend fun checkRewardsAndShow(
     rewards: Ref.ObjectRef<UserReward?>,
     userViewModel: UserViewModel,
     dialogShow: Ref.ObjectRef<MutableState<Boolean>>,

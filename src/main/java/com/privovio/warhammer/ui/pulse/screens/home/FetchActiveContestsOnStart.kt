@@ -5,6 +5,6 @@ import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
 /**
  * Suspends until the view model has fetched all active contests.
  */
-private suspend fun fetchActiveContestsOnStart(contestViewModel: ContestViewModel) {
+internal suspend fun fetchActiveContestsOnStart(contestViewModel: ContestViewModel) {
     contestViewModel.fetchAllActiveContests()
 }

@@ -5,6 +5,6 @@ import com.privovio.warhammer.viewmodel.MatchViewModel
 /**
  * Suspends until the view model's upcoming match fetch finishes.
  */
-private suspend fun fetchUpcomingMatchesOnStart(matchViewModel: MatchViewModel) {
+internal suspend fun fetchUpcomingMatchesOnStart(matchViewModel: MatchViewModel) {
     matchViewModel.fetchUpcomingMatches()
 }

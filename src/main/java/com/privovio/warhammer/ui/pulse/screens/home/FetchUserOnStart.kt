@@ -5,6 +5,6 @@ import com.privovio.warhammer.viewmodel.UserViewModel
 /**
  * Suspends until the user fetch in the view model finishes.
  */
-private suspend fun fetchUserOnStart(userViewModel: UserViewModel) {
+internal suspend fun fetchUserOnStart(userViewModel: UserViewModel) {
     userViewModel.fetchUser()
 }

@@ -11,6 +11,6 @@ internal class HomeScreenBannerReferralClick(
      * userCode is fixed at construction, so a changed code needs a new instance.
      */
     override fun invoke() {
-        shareReferralLinkOneLink(context, userCode)
+        context.shareReferralLinkOneLink(userCode)
     }
 }

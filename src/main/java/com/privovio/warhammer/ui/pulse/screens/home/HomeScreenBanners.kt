@@ -14,9 +14,9 @@ import com.privovio.warhammer.ui.theme.brandBlue
 internal class HomeScreenBanners(
     private val context: Context,
     private val userCode: String,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // The keyless remember builds this list once per composition. Click handlers keep the
         // first context and userCode, and later values are not picked up unless the item leaves
         // composition.
@@ -27,52 +27,52 @@ internal class HomeScreenBanners(
                 BannerItem(
                     imageRes = R.drawable.banner_whatsapp,
                     title = "Whatsapp",
-                    subtitle = "Stay ahead of the GAME ON",
-                    description = "Channel name official Acme",
-                    ctaText = "Join now",
-                    gradient = listOf(Color(0xFF25D366), Color.White),
+                    description = "Stay ahead of the GAME ON",
+                    shortTag = "Channel name official Acme",
+                    buttonText = "Join now",
+                    gradientColors = listOf(Color(0xFF25D366), Color.White),
                     onClick = HomeScreenBannerWhatsAppClick(context),
                 ),
                 BannerItem(
                     imageRes = R.drawable.banner_telegram,
                     title = "Telegram",
-                    subtitle = "Join our exclusive community",
-                    description = "Official updates channel",
-                    ctaText = "Join now",
-                    gradient = listOf(Color(0xFF0088CC), Color.White),
+                    description = "Join our exclusive community",
+                    shortTag = "Official updates channel",
+                    buttonText = "Join now",
+                    gradientColors = listOf(Color(0xFF0088CC), Color.White),
                     onClick = HomeScreenBannerTelegramClick(context),
                 ),
                 BannerItem(
                     imageRes = R.drawable.banner_refer,
                     title = "Referral",
-                    subtitle = "Invite friends & win ₹50 each",
-                    description = "No limits on earnings",
-                    ctaText = "Refer now",
-                    gradient = listOf(brandBlue, Color.White),
+                    description = "Invite friends & win ₹50 each",
+                    shortTag = "No limits on earnings",
+                    buttonText = "Refer now",
+                    gradientColors = listOf(brandBlue, Color.White),
                     onClick = HomeScreenBannerReferralClick(context, userCode),
                 ),
                 BannerItem(
                     imageRes = R.drawable.banner_not_tds,
                     title = "No TDS/GST",
-                    subtitle = "Lowest commission guarantee",
-                    description = "Zero hidden charges",
-                    ctaText = "Know more",
-                    gradient = listOf(Color(0xFF4CAF50), Color.White),
+                    description = "Lowest commission guarantee",
+                    shortTag = "Zero hidden charges",
+                    buttonText = "Know more",
+                    gradientColors = listOf(Color(0xFF4CAF50), Color.White),
                 ),
                 BannerItem(
                     imageRes = R.drawable.banner_winner,
                     title = "WIN BIG",
-                    subtitle = "Alex wins ₹4.5L this week!",
-                    description = "Could be you next",
-                    ctaText = "Check now",
-                    gradient = listOf(Color(0xFFFF5722), Color.White),
+                    description = "Alex wins ₹4.5L this week!",
+                    shortTag = "Could be you next",
+                    buttonText = "Check now",
+                    gradientColors = listOf(Color(0xFFFF5722), Color.White),
                 ),
             )
         }
 
         // Vertical padding only; horizontal spacing is left to BannerCarousel.
         BannerCarousel(
-            bannerList = banners,
+            banners = banners,
             modifier = Modifier.padding(vertical = 8.dp),
         )
     }

@@ -3,11 +3,7 @@ package com.privovio.warhammer.ui.pulse.screens.home
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.sourceInformation
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -26,41 +22,14 @@ class HomeScreenContent2ItemsDefault4(
     val userState: UserState,
     val navController: NavHostController,
     val onSelectContest: (Contest) -> Unit,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override operator fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
         index: Int,
-        composer: Composer,
-        changed: Int,
     ) {
-        sourceInformation(composer, "C152@7074L22:LazyDsl.kt#428nma")
-        var dirty = changed
-        // Scope is compared only when the caller left bits 0x6 unset: 4 marks it changed, 2
-        // unchanged.
-        if ((changed and 6) == 0) {
-            dirty = changed or (if (composer.changed(scope)) 4 else 2)
-        }
-        // The same rule applies to index in bits 0x30: 32 marks it changed, 16 unchanged.
-        if ((changed and 0x30) == 0) {
-            dirty = dirty or (if (composer.changed(index)) 32 else 16)
-        }
-        // 146 is 128 + 16 + 2. It requires scope unchanged (2), index unchanged (16) and the
-        // lowest bit clear before the card is skipped.
-        if ((dirty and 0x93) == 146 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -632812321,
-                    dirty,
-                    -1,
-                    "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:152)"
-                )
-            }
             // Throws if index is outside items.
             val contest = this.items[index]
-            // Must be balanced by endReplaceGroup, and nothing in between returns early.
-            composer.startReplaceGroup(1371740558)
             // isJoined is recomputed on every recomposition by scanning all user entries. It
             // matches by contest id, not by object identity.
             FeaturedContestCard(
@@ -73,14 +42,6 @@ class HomeScreenContent2ItemsDefault4(
                 user = userState.user,
                 navController = this.navController,
                 onViewLeaderboard = { this.navController.navigate("contest_leaderboard/${contest.id}") },
-                composer,
-                298048,
-                0
             )
-            composer.endReplaceGroup()
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
     }
 }

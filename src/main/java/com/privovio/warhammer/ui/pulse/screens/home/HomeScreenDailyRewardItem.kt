@@ -9,9 +9,9 @@ import com.privovio.warhammer.viewmodel.state.UserState
 internal class HomeScreenDailyRewardItem(
     private val userState: UserState,
     private val showTimer: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // lastLoginDate is null when there is no user. The keyless remember calls keep the first
         // dismiss and claim instances, bound to the first showTimer passed in.
         DailyReward(

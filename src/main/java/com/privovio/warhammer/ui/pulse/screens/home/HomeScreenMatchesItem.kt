@@ -12,9 +12,9 @@ import com.privovio.warhammer.viewmodel.state.MatchScreenState
 internal class HomeScreenMatchesItem(
     private val matchState: MatchScreenState,
     private val onSelectMatch: (Match) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         // Branch order sets priority: loading beats error, and error beats empty. While loading,
         // the shimmer shows even if older matches exist.
         when {

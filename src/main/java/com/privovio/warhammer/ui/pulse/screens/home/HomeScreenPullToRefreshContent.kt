@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.privovio.warhammer.viewmodel.OrderViewModel
@@ -29,10 +30,11 @@ internal class HomeScreenPullToRefreshContent(
     private val orderViewModel: OrderViewModel,
     private val userViewModel: UserViewModel,
     private val context: Context,
-) : @Composable BoxScope.() -> Unit {
+    private val showTimer: MutableState<Boolean>,
+) {
     @Composable
     @Suppress("CyclomaticComplexMethod")
-    override fun invoke(pullToRefreshBox: BoxScope) {
+    operator fun invoke(pullToRefreshBox: BoxScope) {
 
         // Only orderSubmissionState from OrderState is passed on. The callback objects are built
         // anew on every recomposition and capture the view models, controller and context given at
@@ -42,20 +44,21 @@ internal class HomeScreenPullToRefreshContent(
             matchState = matchState.value,
             userState = userState.value,
             listState = listState,
-            creatorListUiState = contestState.value,
+            contestState = contestState.value,
             pulseState = pulseState.value,
             submissionState = orderState.value.orderSubmissionState,
-            onNavigateToQuickPlay = HomeScreenLambda1(
+            onSubmitOrder = SubmitOrder(
                 orderViewModel = orderViewModel,
                 userViewModel = userViewModel,
             ),
-            onNavigateToReferral = HomeScreenLambda2(navController),
-            onOpenDepositBound = HomeScreenLambda3(navController),
-            onOpenPhonepe = HomeScreenLambda4(navController),
-            onNavigateToOrder = HomeScreenLambda5(orderViewModel),
-            onLoadPhonePePayment = HomeScreenLambda6(userViewModel, context),
-            onNavigateToHowToPlay = HomeScreenLambda7(navController),
-            onNavigateToFantasy = HomeScreenLambda8(navController),
+            onSelectMatch = NavigateToMatch(navController),
+            onSelectContest = NavigateToContest(navController),
+            onAddMoney = NavigateToAddMoney(navController),
+            onDismissOrderStatus = ResetOrderState(orderViewModel),
+            updateBalance = PulseSubmittedToast(userViewModel, context),
+            onPulseClick = NavigateToPulse(navController),
+            onViewTrades = NavigateToMyTrades(navController),
+            showDailyReward = showTimer,
         )
     }
 }

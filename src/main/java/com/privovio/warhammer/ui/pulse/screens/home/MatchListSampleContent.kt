@@ -13,6 +13,6 @@ private data object MatchListSampleContent {
                 SampleData.sampleMatch,
                 SampleData.sampleMatch2
             ),
-            onMatchClick = {}
+            onSelectMatch = {}
         )
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
  * Reading isRefreshing.value here recomposes the indicator whenever the refresh flag changes.
  */
 @Composable
-private fun BoxScope.PullRefreshIndicator(
+internal fun BoxScope.PullRefreshIndicator(
     pullRefreshState: PullToRefreshState,
     isRefreshing: State<Boolean>,
 ) {

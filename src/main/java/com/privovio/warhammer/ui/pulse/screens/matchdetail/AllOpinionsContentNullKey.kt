@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Ignores its argument and always returns null, whatever is passed in.

@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import com.privovio.warhammer.domain.model.Pulse
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Binds one pulse so the click callback can be invoked without arguments.

@@ -2,9 +2,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import com.privovio.warhammer.viewmodel.UserViewModel
 
-import kotlin.jvm.functions.Function1
 
-private class CancelOrderWalletUpdate(
+internal class CancelOrderWalletUpdate(
     private val userViewModel: UserViewModel
 ) : Function1<Throwable?, Unit> {
     /**

@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import com.privovio.warhammer.domain.model.Pulse
 
-import kotlin.jvm.functions.Function1
 
 // Maps a list index to the key of the item at that index.
 private class CategoryFilteredOpinionsTabItemKey(

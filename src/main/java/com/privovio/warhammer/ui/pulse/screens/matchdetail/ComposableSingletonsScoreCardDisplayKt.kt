@@ -15,41 +15,41 @@ object `ComposableSingletons$ScoreCardDisplayKt` {
         // score is missing.
         val mockMatchDisplayInfo =
             MatchDisplayInfo.LimitedOversMatch(
-                title = "2nd ODI",
-                tournament = "ODI",
-                status = "Powerplay",
-                result = "Ireland need 147 runs",
-                team1Info =
+                matchDescription = "2nd ODI",
+                format = "ODI",
+                phase = "Powerplay",
+                status = "Ireland need 147 runs",
+                inningsDisplay =
                     MatchDisplayInfo.TeamScoreDetails(
-                        fullName = "India",
+                        teamName = "India",
                         shortName = "IND",
                         score = "126/3",
-                        oversPlayed = 10.0f,
-                        runRate = "SL vs IND",
-                        runRateValue = 3.94,
-                        additionalInfo = null),
-                team2Info =
+                        overs = 10.0f,
+                        inningsLabel = "SL vs IND",
+                        runRate = 3.94f,
+                        teamLogoUrl = null),
+                matchDisplay =
                     MatchDisplayInfo.TeamScoreDetails(
-                        fullName = "Pakistan",
+                        teamName = "Pakistan",
                         shortName = "PAK",
                         score = null,
-                        oversPlayed = 9.0f,
-                        runRate = "SL vs IND",
-                        runRateValue = 3.94,
-                        additionalInfo = null),
-                overallProgress = 34.3f,
-                userFavoredTeamShortName = null,
-                startTime = currentTimeMillis,
-                endTime = currentTimeMillis2)
+                        overs = 9.0f,
+                        inningsLabel = "SL vs IND",
+                        runRate = 3.94f,
+                        teamLogoUrl = null),
+                overNumber = 34.3f,
+                targetScore = null,
+                startTimestamp = currentTimeMillis,
+                endTimestamp = currentTimeMillis2)
 
         // This over has one ball of each kind: a dot, a four, a wicket and a six. It shows every
-        // flag except isNoBall, which is false on every ball.
+        // flag except isExtra, which is false on every ball.
         val mockCurrentOverBalls =
             listOf(
-                BallInfo(runs = 0, isWicket = false, isNoBall = false, isFour = false, isSix = false),
-                BallInfo(runs = 4, isWicket = false, isNoBall = false, isFour = true, isSix = false),
-                BallInfo(runs = 0, isWicket = true, isNoBall = false, isFour = false, isSix = false),
-                BallInfo(runs = 6, isWicket = false, isNoBall = false, isFour = false, isSix = true))
+                BallInfo(runs = 0, isWicket = false, isExtra = false, isFour = false, isSix = false),
+                BallInfo(runs = 4, isWicket = false, isExtra = false, isFour = true, isSix = false),
+                BallInfo(runs = 0, isWicket = true, isExtra = false, isFour = false, isSix = false),
+                BallInfo(runs = 6, isWicket = false, isExtra = false, isFour = false, isSix = true))
 
         ScoreCardDisplay(matchInfo = mockMatchDisplayInfo, currentOverBalls = mockCurrentOverBalls)
       }
@@ -66,21 +66,21 @@ object `ComposableSingletons$ScoreCardDisplayKt` {
                 3,
                 "3rd Session",
                 MatchDisplayInfo.TeamScoreDetails(
-                    fullName = "India",
+                    teamName = "India",
                     shortName = "IND",
                     score = "126/4",
-                    oversPlayed = 10F,
-                    runRate = "SL vs IND",
-                    runRateValue = 1.2,
-                    additionalInfo = null),
+                    overs = 10F,
+                    inningsLabel = "SL vs IND",
+                    runRate = 1.2f,
+                    teamLogoUrl = null),
                 MatchDisplayInfo.TeamScoreDetails(
-                    fullName = "Pakistan",
+                    teamName = "Pakistan",
                     shortName = "PAK",
                     score = null,
-                    oversPlayed = null,
+                    overs = null,
+                    inningsLabel = null,
                     runRate = null,
-                    runRateValue = null,
-                    additionalInfo = null),
+                    teamLogoUrl = null),
                 "Ireland need 147 runs",
                 52.1f,
                 122,
@@ -91,10 +91,10 @@ object `ComposableSingletons$ScoreCardDisplayKt` {
         // type.
         val mockCurrentOverBalls =
             listOf(
-                BallInfo(runs = 0, isWicket = false, isNoBall = false, isFour = false, isSix = false),
-                BallInfo(runs = 4, isWicket = false, isNoBall = false, isFour = true, isSix = false),
-                BallInfo(runs = 0, isWicket = true, isNoBall = false, isFour = false, isSix = false),
-                BallInfo(runs = 6, isWicket = false, isNoBall = false, isFour = false, isSix = true))
+                BallInfo(runs = 0, isWicket = false, isExtra = false, isFour = false, isSix = false),
+                BallInfo(runs = 4, isWicket = false, isExtra = false, isFour = true, isSix = false),
+                BallInfo(runs = 0, isWicket = true, isExtra = false, isFour = false, isSix = false),
+                BallInfo(runs = 6, isWicket = false, isExtra = false, isFour = false, isSix = true))
 
         ScoreCardDisplay(matchInfo = mockMatchDisplayInfo, currentOverBalls = mockCurrentOverBalls)
       }

@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 import androidx.navigation.NavHostController
 import com.privovio.warhammer.domain.model.hitscore.Contest
 
-private class ContestDetailNavigator(
+internal class ContestDetailNavigator(
     private val navController: NavHostController
 ) : (Contest) -> Unit {
     override fun invoke(contest: Contest) {

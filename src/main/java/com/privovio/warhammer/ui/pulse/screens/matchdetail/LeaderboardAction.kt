@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import com.privovio.warhammer.domain.model.hitscore.Contest
 
-private class LeaderboardAction(
+internal class LeaderboardAction(
     private val onViewLeaderboard: (Int) -> Unit,
     private val contest: Contest
 ) : () -> Unit {

@@ -9,12 +9,12 @@ sealed class MatchDisplayInfo {
      */
     data class TeamScoreDetails(
         val teamName: String?,
-        val teamShortName: String?,
+        val shortName: String?,
         val score: String?,
         val overs: Float?,
-        val innings: String?,
-        val crr: Double?,
-        val teamImageUrl: String?
+        val inningsLabel: String?,
+        val runRate: Float?,
+        val teamLogoUrl: String?
     )
 
     /**
@@ -22,30 +22,30 @@ sealed class MatchDisplayInfo {
      * until it handles the new case.
      */
     data class TestMatch(
-        val description: String,
-        val day: Int,
-        val session: String,
-        val firstInnings: TeamScoreDetails,
-        val secondInnings: TeamScoreDetails?,
+        val matchDescription: String,
+        val currentDay: Int,
+        val currentSession: String,
+        val inningsDisplay: TeamScoreDetails,
+        val matchDisplay: TeamScoreDetails?,
         val status: String,
-        val currentOver: Float,
-        val lead: Int? = null,
+        val overNumber: Float,
+        val leadAmount: Int? = null,
         val startTimestamp: Long,
         val endTimestamp: Long
     ) : MatchDisplayInfo()
 
     /**
-     * Unlike lead in TestMatch, target has no default and must always be passed, even as null.
+     * Unlike leadAmount in TestMatch, targetScore has no default and must always be passed, even as null.
      */
     data class LimitedOversMatch(
-        val description: String,
+        val matchDescription: String,
         val format: String,
         val phase: String,
         val status: String,
-        val firstInnings: TeamScoreDetails,
-        val secondInnings: TeamScoreDetails?,
-        val currentOver: Float,
-        val target: Int?,
+        val inningsDisplay: TeamScoreDetails,
+        val matchDisplay: TeamScoreDetails?,
+        val overNumber: Float,
+        val targetScore: Int?,
         val startTimestamp: Long,
         val endTimestamp: Long
     ) : MatchDisplayInfo()

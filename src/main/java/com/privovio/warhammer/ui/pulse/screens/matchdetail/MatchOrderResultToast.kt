@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.privovio.warhammer.viewmodel.UserViewModel
 
-private class MatchOrderResultToast(
+internal class MatchOrderResultToast(
     private val userViewModel: UserViewModel,
     private val context: Context
 ) : (Boolean) -> Unit {

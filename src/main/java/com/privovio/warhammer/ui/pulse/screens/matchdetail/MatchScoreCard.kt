@@ -29,7 +29,7 @@ internal fun extractCurrentOverBalls(scorecard: Hit11Scorecard): List<BallInfo> 
                 runs = ballEvent.runsScored,
                 isWicket = ballEvent.isWicket,
                 isExtra = ballEvent.extraType != null,
-                isBoundary = ballEvent.runsScored == 4,
+                isFour = ballEvent.runsScored == 4,
                 isSix = ballEvent.runsScored == 6,
             )
         }

@@ -9,11 +9,11 @@ import androidx.compose.ui.unit.dp
 import com.privovio.warhammer.domain.backend.Hit11Scorecard
 import com.privovio.warhammer.viewmodel.state.MatchScreenState
 
-private class MatchScoreCardItem(
+internal class MatchScoreCardItem(
     private val matchState: MatchScreenState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // A null liveScoreData emits nothing, so the spacer appears only beneath a rendered
         // scorecard.
         matchState.liveScoreData?.let { scorecard: Hit11Scorecard ->

@@ -95,13 +95,7 @@ fun MatchScreen(
 
     // onDispose runs when matchId changes and when the screen leaves composition, so the previous
     // match's data, pulses and trades are dropped.
-    DisposableEffect(matchId) {
-        onDispose {
-            matchViewModel.clearMatch()
-            pulseViewModel.clearPulses()
-            tradeViewModel.clearTrades()
-        }
-    }
+    DisposableEffect(matchId) { MatchScreenDisposeEffect(matchViewModel, pulseViewModel, tradeViewModel) }
 
     // Keyed on the user value, so this restarts whenever the user object changes. Entries are
     // requested only on a run where the user is already non-null.
@@ -143,7 +137,7 @@ fun MatchScreen(
     Hit11Scaffold(
         title = "${matchScreenState.match?.team1ShortName} vs ${matchScreenState.match?.team2ShortName}",
         user = userState.user,
-        controller = controller,
+        navController = controller,
         webSocketManager = webSocketManager
     ) { padding ->
         MatchScreenContent(
@@ -157,27 +151,19 @@ fun MatchScreen(
             contestState = contestState,
             onTabSelected = { selectedTab = it },
             selectedTabIndex = selectedTab,
-            onSubmitOrder = { orderRequest ->
-                orderViewModel.submitOrder(orderRequest)
-                userViewModel.fetchUser()
-            },
-            onCancelOrder = { orderId ->
-                orderViewModel.cancelOrder(orderId)
-                userViewModel.fetchUser()
-            },
-            onPulseClick = { pulse -> controller.navigate("pulse_detail/${pulse.id}") },
-            onViewTrades = { controller.navigate("trades") },
-            onAddMoney = { controller.navigate("add_money") },
-            onDismissOrderStatus = { orderViewModel.resetOrderSubmissionState() },
-            updateBalance = { refresh -> userViewModel.updateBalance(context, refresh) },
-            onContestClick = { contest -> controller.navigate("contest_detail/${contest.id}") },
+            onSubmitOrder = MatchScreenSubmitOrder(orderViewModel, userViewModel),
+            onCancelOrder = MatchScreenCancelOrder(orderViewModel, userViewModel),
+            onPulseClick = MatchScreenPulseNavigation(controller),
+            onViewTrades = MatchScreenMyTradesNavigation(controller),
+            onAddMoney = MatchScreenAddMoneyNavigation(controller),
+            onDismissOrderStatus = MatchScreenResetOrderState(orderViewModel),
+            updateBalance = MatchOrderResultToast(userViewModel, context),
+            onContestClick = ContestDetailNavigator(controller),
             onEnterContest = { },
-            onViewLeaderboard = { contestId -> controller.navigate("leaderboard/$contestId") },
+            onViewLeaderboard = MatchScreenContestNavigation(controller),
             matchContests = matchContests,
             matchContestViewMode = matchContestViewMode,
-            onToggleMatchContestFilter = { showOnlyMine ->
-                contestViewModel.toggleMatchContestViewMode(showOnlyMine)
-            }
+            onToggleMatchContestFilter = MatchScreenContestViewMode(contestViewModel)
         )
     }
 }
@@ -226,19 +212,11 @@ fun MatchScreenContent(
             .padding(paddingValues)
     ) {
         // Match header - scrolls away naturally
-        item {
-            MatchHeader(matchState = matchState)
-        }
+        item { MatchScoreCardItem(matchState)(this) }
 
         // Sticky tabs
         stickyHeader {
-            StickyTabs(
-                tabs = tabs,
-                selectedTab = selectedTabIndex,
-                onTabSelected = onTabSelected,
-                matchContestViewMode = matchContestViewMode,
-                onToggleMatchContestFilter = onToggleMatchContestFilter
-            )
+            StickyContestHeader(tabs, selectedTabIndex, onTabSelected, matchContestViewMode, onToggleMatchContestFilter)(this)
         }
 
         // Only the selected tab's content is emitted
@@ -282,7 +260,7 @@ fun MatchScreenContent(
                             userEntry = userEntriesForMatch.find { it.contest.id == contest.id },
                             isJoined = userEntriesForMatch.any { it.contest.id == contest.id },
                             onContestClick = onContestClick,
-                            onViewLeaderboard = { navController.navigate("contest_history") },
+                            onViewLeaderboard = LeaderboardAction(onViewLeaderboard, contest),
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)
                         )
                     }
@@ -301,7 +279,7 @@ fun MatchScreenContent(
                             contest = contest,
                             userEntry = userEntriesForMatch.find { it.contest.id == contest.id },
                             isJoined = userEntriesForMatch.any { it.contest.id == contest.id },
-                            onContestClick = { navController.navigate("my_contests") },
+                            onContestClick = { MyContestEntriesNavigation(navController, contest)() },
                             onViewLeaderboard = { onViewLeaderboard(contest.id) },
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp)
                         )

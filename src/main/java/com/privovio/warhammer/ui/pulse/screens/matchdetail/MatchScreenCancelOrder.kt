@@ -3,9 +3,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 import com.privovio.warhammer.viewmodel.OrderViewModel
 import com.privovio.warhammer.viewmodel.UserViewModel
 
-import kotlin.jvm.functions.Function1
 
-private class MatchScreenCancelOrder(
+internal class MatchScreenCancelOrder(
     private val orderViewModel: OrderViewModel,
     private val userViewModel: UserViewModel
 ) : Function1<Long, Unit> {

@@ -2,9 +2,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import androidx.navigation.NavHostController
 
-import kotlin.jvm.functions.Function1
 
-private class MatchScreenContestNavigation(
+internal class MatchScreenContestNavigation(
     private val navController: NavHostController
 ) : Function1<Int, Unit> {
     /**

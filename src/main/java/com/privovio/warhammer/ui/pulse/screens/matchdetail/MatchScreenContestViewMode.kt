@@ -3,9 +3,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 import com.privovio.warhammer.viewmodel.hitscore.ContestViewMode
 import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
 
-import kotlin.jvm.functions.Function1
 
-private class MatchScreenContestViewMode(
+internal class MatchScreenContestViewMode(
     private val contestViewModel: ContestViewModel
 ) : Function1<Boolean, Unit> {
     /**

@@ -6,7 +6,7 @@ import com.privovio.warhammer.viewmodel.MatchViewModel
 import com.privovio.warhammer.viewmodel.PulseViewModel
 import com.privovio.warhammer.viewmodel.TradeViewModel
 
-private class MatchScreenDisposeEffect(
+internal class MatchScreenDisposeEffect(
     val matchViewModel: MatchViewModel,
     val pulseViewModel: PulseViewModel,
     val tradeViewModel: TradeViewModel

@@ -2,9 +2,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import androidx.navigation.NavHostController
 
-import kotlin.jvm.functions.Function0
 
-private class MatchScreenMyTradesNavigation(
+internal class MatchScreenMyTradesNavigation(
     private val navController: NavHostController
 ) : Function0<Unit> {
     /**

@@ -4,9 +4,8 @@ import androidx.navigation.NavHostController
 
 import com.privovio.warhammer.domain.model.Pulse
 
-import kotlin.jvm.functions.Function1
 
-private class MatchScreenPulseNavigation(
+internal class MatchScreenPulseNavigation(
     private val navController: NavHostController
 ) : Function1<Pulse, Unit> {
     override fun invoke(pulse: Pulse) {

@@ -2,9 +2,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import com.privovio.warhammer.viewmodel.OrderViewModel
 
-import kotlin.jvm.functions.Function0
 
-private class MatchScreenResetOrderState(
+internal class MatchScreenResetOrderState(
     private val orderViewModel: OrderViewModel
 ) : Function0<Unit> {
     /**

@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 import androidx.compose.runtime.MutableIntState
 
-import kotlin.jvm.functions.Function1
 
 private class MatchScreenSelectedTabSetter(
     private val selectedTab: MutableIntState,

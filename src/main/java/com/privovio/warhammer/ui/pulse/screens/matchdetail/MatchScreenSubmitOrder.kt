@@ -4,9 +4,8 @@ import com.privovio.warhammer.domain.model.request.OrderRequest
 import com.privovio.warhammer.viewmodel.OrderViewModel
 import com.privovio.warhammer.viewmodel.UserViewModel
 
-import kotlin.jvm.functions.Function1
 
-private class MatchScreenSubmitOrder(
+internal class MatchScreenSubmitOrder(
     private val orderViewModel: OrderViewModel,
     private val userViewModel: UserViewModel
 ) : Function1<OrderRequest, Unit> {

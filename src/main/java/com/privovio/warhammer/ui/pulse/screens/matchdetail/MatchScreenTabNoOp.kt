@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Accepts any tab index and ignores it; nothing changes.

@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 import androidx.navigation.NavHostController
 import com.privovio.warhammer.domain.model.hitscore.Contest
 
-private class MyContestEntriesNavigation(
+internal class MyContestEntriesNavigation(
     private val navController: NavHostController,
     private val contest: Contest
 ) : () -> Unit {

@@ -17,7 +17,7 @@ internal fun LazyItemScope.PendingOrderItem(
         // Cancel always targets this order's id, and all other tile actions are ignored.
         PendingOrderTile(
             order = order,
-            onCancel = CancelOrderClick(onCancelOrder, order),
-            onAction = NoOpOrderAction
+            onOrderClick = CancelOrderClick(onCancelOrder, order),
+            onOrderAction = NoOpOrderAction
         )
 }

@@ -18,15 +18,15 @@ import com.privovio.warhammer.viewmodel.hitscore.ContestViewMode
 /**
  * Header holding the tab strip and the contest filter chips, stacked top-down at full width.
  */
-private class StickyContestHeader(
+internal class StickyContestHeader(
     private val tabs: List<String>,
     private val selectedTabIndex: Int,
     private val onTabSelected: (Int) -> Unit,
     private val matchContestViewMode: ContestViewMode,
     private val onToggleMatchContestFilter: (Boolean) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -43,8 +43,8 @@ private class StickyContestHeader(
             // Equal 8dp gaps sit above and below the chips.
             Spacer(modifier = Modifier.height(8.dp))
             MatchContestFilterChips(
-                showMyContests = matchContestViewMode == ContestViewMode.MY,
-                onToggleFilter = onToggleMatchContestFilter
+                showOnlyMyContests = matchContestViewMode == ContestViewMode.MY,
+                onToggle = onToggleMatchContestFilter
             )
             Spacer(modifier = Modifier.height(8.dp))
         }

@@ -50,6 +50,7 @@ fun ExpandedTrades(
 
     Hit11Scaffold(
         title ="${if (isLiveTrades) "Active" else "Completed"} Trades",
+        user = null,
         navController = navController,
         webSocketManager = webSocketManager
     ) { innerPadding ->
@@ -115,8 +116,8 @@ fun ExpandedTradeContent(
 
             InvestmentCard(
                 data = InvestmentCardData(
-                    invested = invested,
-                    gainOrLoss = gain
+                    totalInvestment = invested,
+                    totalReturns = gain
                 )
             )
             LazyColumn(

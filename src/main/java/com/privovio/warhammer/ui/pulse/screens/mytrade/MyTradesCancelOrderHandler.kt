@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import com.privovio.warhammer.viewmodel.OrderViewModel
 import com.privovio.warhammer.viewmodel.UserViewModel
-import kotlin.jvm.functions.Function1
 
 /**
  * invokeOnCompletion fires on success, failure or cancellation, so the wallet is refreshed after

@@ -1,7 +1,6 @@
 package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import com.privovio.warhammer.viewmodel.UserViewModel
-import kotlin.jvm.functions.Function1
 
 internal class MyTradesCancelWalletRefresher(
     private val userViewModel: UserViewModel,

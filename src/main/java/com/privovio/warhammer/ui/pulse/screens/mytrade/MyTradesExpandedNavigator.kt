@@ -1,7 +1,6 @@
 package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import androidx.navigation.NavHostController
-import kotlin.jvm.functions.Function2
 
 internal class MyTradesExpandedNavigator(
     private val navController: NavHostController,

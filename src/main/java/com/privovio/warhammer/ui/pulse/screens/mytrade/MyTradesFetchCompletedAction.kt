@@ -3,7 +3,6 @@ package com.privovio.warhammer.ui.pulse.screens.mytrade
 import androidx.compose.runtime.State
 import com.privovio.warhammer.viewmodel.TradeViewModel
 import com.privovio.warhammer.viewmodel.state.UserState
-import kotlin.jvm.functions.Function0
 
 internal class MyTradesFetchCompletedAction(
     private val userStateDelegate: State<UserState>,

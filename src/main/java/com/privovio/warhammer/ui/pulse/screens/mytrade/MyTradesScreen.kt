@@ -38,11 +38,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.privovio.warhammer.domain.model.Order
+import com.privovio.warhammer.domain.model.OrderSide
 import com.privovio.warhammer.domain.model.Pulse
 import com.privovio.warhammer.domain.model.Trade
 import com.privovio.warhammer.domain.model.TradeGroup
 import com.privovio.warhammer.navigation.Hit11Scaffold
-import com.privovio.warhammer.navigation.Screen
 import com.privovio.warhammer.ui.commons.EmptyStateMessage
 import com.privovio.warhammer.ui.commons.ReusableTabRow
 import com.privovio.warhammer.ui.pulse.component.ErrorMessage
@@ -70,7 +70,7 @@ fun PreviewMyTradesScreenContent() {
     MyAppTheme {
         MyTradesScreenContent(
             paddingValues = PaddingValues(),
-            pulseState = PulseState(isLoading = false, myTradePulses = emptyList()),
+            pulseState = PulseState(isLoading = false),
             tradeState = TradeState(),
             onLoadMoreLiveTrades = {},
             onLoadMoreCompletedTrades = {},
@@ -78,15 +78,12 @@ fun PreviewMyTradesScreenContent() {
             orderState = OrderState(
                 pendingOrders = listOf(
                     Order(
-                        orderId = 123L,
+                        id = 123L,
                         matchId = 1,
-                        homeTeamName = "Team A",
-                        awayTeamName = "Team B",
-                        userAnswer = "yes",
+                        matchTitle = "Team A vs Team B",
+                        orderSide = OrderSide.Yes,
                         price = BigDecimal.valueOf(100.00),
                         quantity = 2,
-                        isPartial = false,
-                        orderStatus = "Pending"
 
                     )
                 ), isLoading = true
@@ -139,14 +136,16 @@ fun MyTradesScreen(
         userState.user?.let { user ->
             val upcomingMatches = matchState.upcomingMatches
             orderViewModel.fetchPendingOrders(user.id, upcomingMatches.map { it.id })
+            tradeViewModel.fetchLiveTrades(user.id)
+            tradeViewModel.fetchCompletedTrades(user.id)
         }
     }
 
     Hit11Scaffold(
         title = "Trades",
-        controller = navController,
+        navController = navController,
         webSocketManager = webSocketManager,
-        userState = userState.user
+        user = userState.user
     ) { paddingValues ->
         val onLoadMoreLiveTrades: () -> Unit = {
             userState.user?.let { }
@@ -155,23 +154,15 @@ fun MyTradesScreen(
         // Completed trades load more by user id; with no user the call does nothing.
         val onLoadMoreCompletedTrades: () -> Unit = {
             userState.user?.let { user ->
-                tradeViewModel.fetchCompletedTradesGrouped(user.id)
+                tradeViewModel.fetchCompletedTrades(user.id)
             }
         }
 
         // isLiveGroup goes into the detail route, so the destination can tell an Active group from
         // a Closed one.
-        val onTradeGroupClicked: (Int, Boolean) -> Unit = { matchId, isLiveGroup ->
-            navController.navigate(Screen.MatchDetail(matchId, isLiveGroup = isLiveGroup))
-        }
+        val onTradeGroupClicked: (Int, Boolean) -> Unit = MyTradesExpandedNavigator(navController)
 
-        val onCancelOrder: (Long) -> Unit = { orderId ->
-            orderViewModel.cancelOrder(orderId) {
-                // The cash update runs only when cancelOrder invokes its callback, with the amount
-                // that callback supplies.
-                userViewModel.deductCashOnTrade(amount = it)
-            }
-        }
+        val onCancelOrder: (Long) -> Unit = MyTradesCancelOrderHandler(orderViewModel, userViewModel)
 
         val onTabSelected: (Int) -> Unit = { index ->
             tabSelected = index
@@ -328,7 +319,7 @@ fun InvestmentCard(
                         style = MaterialTheme.typography.labelMedium
                     )
                     Text(
-                        text = "₹${formatToCurrency(data.totalInvestment)}",
+                        text = "₹${data.totalInvestment.formatToCurrency()}",
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleLarge
                     )
@@ -365,7 +356,7 @@ fun InvestmentCard(
                         val displayValue = data.totalReturns.abs()
 
                         Text(
-                            text = "$prefix₹${formatToCurrency(displayValue)}",
+                            text = "$prefix₹${displayValue.formatToCurrency()}",
                             color = returnsColor,
                             fontWeight = FontWeight.Bold,
                             style = MaterialTheme.typography.titleLarge
@@ -481,8 +472,8 @@ fun PendingOrdersTab(
             contentPadding = PaddingValues(vertical = 8.dp)
         ) {
             items(orders) { order ->
-                val onCancelClick = remember(onCancelOrder, order.orderId) {
-                    { onCancelOrder(order.orderId) }
+                val onCancelClick = remember(onCancelOrder, order.id) {
+                    { onCancelOrder(order.id) }
                 }
 
                 PendingOrderCard(
@@ -525,15 +516,15 @@ fun TradeGroup(
         items(tradeGroup) { group ->
 
             TradeGroupCard(
-                liveMatchId = group.liveMatchId,
-                trades = group.trades,
+                liveMatchId = group.pulseId,
+                trades = listOf(group.trade),
                 onTradeClicked = onActiveTradeGroupClicked,
                 onGetMoreTrade = onLoadMoreTrades,
                 isLastItem = group == tradeGroup.last(),
                 investedAmount = group.investedAmount,
                 gainOrLoss = group.gainOrLoss,
-                homeTeamName = group.homeTeamName,
-                awayTeamName = group.awayTeamName,
+                homeTeamName = group.trade.matchTitle.substringBefore(" vs "),
+                awayTeamName = group.trade.matchTitle.substringAfter(" vs "),
             )
 
         }
@@ -618,7 +609,7 @@ fun ActiveTradesTab(
             // Keys must be unique: LazyColumn rejects a duplicate tradeId.
             items(
                 items = trades,
-                key = { it.tradeId }
+                key = { it.orderId }
             ) { trade ->
                 TradeCard(
                     trade = trade,
@@ -770,21 +761,15 @@ fun PreviewCompletedTradesTab() {
         CompletedTradesTab(
             trades = listOf(
                 Trade(
-                    tradeId = 1,
+                    orderId = 1,
                     matchId = 1,
                     pulseId = 1,
-                    pulse = "Who will keep clean sheet?",
+                    questionText = "Who will keep clean sheet?",
                     price = 10.0,
-                    cashOrCoins = "cash",
                     userTradeQuantity = 100,
-                    matchName = "MCI vs RCB",
-                    tradedAt = "2024-06-01T12:00:00Z",
+                    matchTitle = "MCI vs RCB",
                     userAnswer = "Yes",
-                    correctAnswer = "Yes",
                     tradeResult = "Win",
-                    homeTeamName = "MCI",
-                    awayTeamName = "RCB",
-                    polymarketSlug = "mci-vs-rcb"
                 )
             ),
             isLoading = false,
@@ -817,15 +802,12 @@ fun PreviewPendingOrdersTab() {
         PendingOrdersTab(
             orders = listOf(
                 Order(
-                    orderId = 123L,
+                    id = 123L,
                     matchId = 456,
-                    homeTeamName = "Team A",
-                    awayTeamName = "Team B",
-                    userAnswer = "yes",
+                    matchTitle = "Team A vs Team B",
+                    orderSide = OrderSide.Yes,
                     price = BigDecimal.valueOf(100.00),
                     quantity = 2,
-                    isPartial = false,
-                    orderStatus = "Pending"
 
                 )
             ),

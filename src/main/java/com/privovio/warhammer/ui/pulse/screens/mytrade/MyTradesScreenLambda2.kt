@@ -12,9 +12,9 @@ internal object MyTradesScreenLambda2 {
         // The figures agree: a net of 300 on 1500 invested is 20 percent, hence 20.0.
         InvestmentCard(
             data = InvestmentCardData(
-                initialInvestment = BigDecimal("1500"),
-                netPnL = BigDecimal("300"),
-                pnlPercentage = 20.0
+                totalInvestment = BigDecimal("1500"),
+                totalReturns = BigDecimal("300"),
+                returnPercentage = 20.0
             )
         )
     }

@@ -12,9 +12,9 @@ internal object MyTradesScreenLambda3 {
         // This mirrors the profit sample: -300 on 1500 gives -20.0, so both signs match.
         InvestmentCard(
             data = InvestmentCardData(
-                initialInvestment = BigDecimal("1500"),
-                netPnL = BigDecimal("-300"),
-                pnlPercentage = -20.0
+                totalInvestment = BigDecimal("1500"),
+                totalReturns = BigDecimal("-300"),
+                returnPercentage = -20.0
             )
         )
     }

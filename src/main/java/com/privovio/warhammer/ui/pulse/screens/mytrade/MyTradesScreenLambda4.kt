@@ -12,7 +12,7 @@ internal object MyTradesScreenLambda4 {
         // netPnL and pnlPercentage are omitted, so this relies on their default values.
         InvestmentCard(
             data = InvestmentCardData(
-                initialInvestment = BigDecimal("1500")
+                totalInvestment = BigDecimal("1500")
             )
         )
     }

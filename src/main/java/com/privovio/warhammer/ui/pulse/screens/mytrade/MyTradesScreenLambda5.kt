@@ -10,10 +10,10 @@ internal object MyTradesScreenLambda5 {
     @Composable
     operator fun invoke() {
         CompletedTradesTab(
-            completedTrades = listOf(SampleData.sampleTradeWin, SampleData.sampleTradeLost),
-            hasNextPage = false,
-            isLoadingMore = false,
-            onLoadMore = {}
+            trades = listOf(SampleData.sampleTradeWin, SampleData.sampleTradeLost),
+            hasMoreTrades = false,
+            isLoading = false,
+            onLoadMoreTrades = {}
         )
     }
 }

@@ -10,7 +10,7 @@ internal object MyTradesScreenLambda7 {
     @Composable
     operator fun invoke() {
         PendingOrdersTab(
-            pendingOrders = listOf(SampleData.sampleOpenOrder, SampleData.samplePartiallyFilledOrder),
+            orders = listOf(SampleData.sampleOpenOrder, SampleData.samplePartiallyFilledOrder),
             onCancelOrder = { }
         )
     }

@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
-import kotlin.jvm.functions.Function0
 
 internal object MyTradesTabSelectedStateFactory : Function0<MutableIntState> {
     /**

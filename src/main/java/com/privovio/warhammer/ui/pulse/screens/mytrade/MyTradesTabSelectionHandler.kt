@@ -1,7 +1,6 @@
 package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import androidx.compose.runtime.MutableIntState
-import kotlin.jvm.functions.Function1
 
 internal class MyTradesTabSelectionHandler(
     private val tabSelectedDelegate: MutableIntState,

@@ -2,7 +2,6 @@ package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import androidx.compose.runtime.State
 import com.privovio.warhammer.viewmodel.state.UserState
-import kotlin.jvm.functions.Function0
 
 /**
  * Reading State.value records a snapshot read when invoked inside an observing scope.

@@ -7,6 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+import com.privovio.warhammer.domain.model.Order
+import com.privovio.warhammer.domain.model.OrderStatus
 import com.privovio.warhammer.ui.pulse.SampleData
 
 /**
@@ -21,9 +23,9 @@ fun PendingOrderTile(
 ) {
   TileContainer(modifier = Modifier) {
     TickerPriceTile(
-      ticker = order.ticker,
+      ticker = order.questionText,
       items = {
-        if (order.status != Order.Status.OPEN) {
+        if (order.status != OrderStatus.OPEN) {
           // Added for every status except OPEN, and declared first so it renders ahead of the
           // quantity.
           item { CenteredIndicator(text = "Partially Filled", color = NightowlTheme.colorScheme.outline) }

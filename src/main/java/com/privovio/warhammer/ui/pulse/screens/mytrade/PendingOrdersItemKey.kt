@@ -1,7 +1,6 @@
 package com.privovio.warhammer.ui.pulse.screens.mytrade
 
 import com.privovio.warhammer.domain.model.Order
-import kotlin.jvm.functions.Function1
 
 class PendingOrdersItemKey(
     private val key: (Order) -> Any,

@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.pulse.screens.mytrade
 
-import kotlin.jvm.functions.Function1
 
 object PendingOrdersNoContentType : Function1<Any, Any?> {
     /**

@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.pulse.screens.mytrade
 
-import kotlin.jvm.functions.Function1
 
 internal class TradeGroupClickForwarder(
     private val onActiveTradeGroupClicked: (Int) -> Unit,

@@ -20,6 +20,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -210,16 +211,14 @@ fun AddMoney(
         .padding(top = 10.dp)
         .verticalScroll(rememberScrollState())
     ) {
-      EnterAmountField(amount.value, { amount.value = it })
+      EnterAmountField(amount.value, AmountChangeHandler(amount))
 
       // --- Timer Card Logic ---
       val timerCardAmount = remember { mutableIntStateOf(1000) }
       // The card always advertises 1000. Its bonus still recomputes when deposits change, because
       // deposits is read inside derivedStateOf.
       val timerCardBonus by remember(timerCardAmount.intValue) {
-        derivedStateOf {
-          calculateTimerCardBonus(deposits.toList(), timerCardAmount.intValue)
-        }
+        derivedStateOf(TimerCardBonusCalculator(deposits, timerCardAmount))
       }
 
       Spacer(modifier = Modifier.height(8.dp))
@@ -229,7 +228,7 @@ fun AddMoney(
       Spacer(modifier = Modifier.height(24.dp))
 
       // This receives the total offer count and the eligible count separately.
-      OffersAndCouponsHeader({ isSheetOpen.value = true }, deposits.size, eligibleOfferIds.size)
+      OffersAndCouponsHeader(OpenSheetAction(isSheetOpen), deposits.size, eligibleOfferIds.size)
 
       Spacer(modifier = Modifier.height(16.dp))
 
@@ -251,9 +250,7 @@ fun AddMoney(
       TimedOfferCard(
         advertisedAmount = timerCardAmount.intValue,
         bonusAmount = timerCardBonus,
-        onSelect = { selectedAdvAmount, _ ->
-          amount.value = selectedAdvAmount.toString()
-        }
+        onSelect = AmountSelectHandler(amount)
       )
 
       // Add Money button
@@ -261,36 +258,15 @@ fun AddMoney(
         // The button appears for any amount above 0 but is enabled only from 5.
         Spacer(modifier = Modifier.height(24.dp))
         Button(
-          onClick = {
-            coroutineScope.launch {
-              // This runs in the composition's scope, so it is cancelled if the screen leaves
-              // composition.
-              when (val initiate = paymentViewModel.initiatePayment(
-                PaymentType.INITIAL,
-                totalAmountToDisplay.toDouble()
-              )
-              ) {
-                is ResultWrapper.Success -> {
-                  val order = initiate.data
-                  // On success only the transaction id is logged.
-                  Log.d("AddCashFinal", "order=${order.transaction_id}")
-                }
-
-                is ResultWrapper.Error -> {
-                  // The exception is shown directly in the toast text.
-                  context.toastMessage("Failed to initiate payment: ${initiate.exception}")
-                }
-
-                else -> Unit
-              }
-            }
-          },
+          // Creates the order on the server, then opens its checkout page.
+          onClick = ConfirmPaymentAction(totalAmountToDisplay, coroutineScope, paymentViewModel, context),
           modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 8.dp),
           colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.secondary),
           enabled = totalAmountToDisplay >= 5
         ) {
+          Text("Add ₹$totalAmountToDisplay")
         }
       }
 

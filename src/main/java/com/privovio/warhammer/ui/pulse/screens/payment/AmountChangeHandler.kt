@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores the raw text as typed. Nothing is parsed or validated here.
  */
-private class AmountChangeHandler(
+internal class AmountChangeHandler(
     private val amounts: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(newValue: String) {

@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.pulse.screens.payment
 
 import androidx.compose.runtime.MutableState
 
-private class AmountSelectHandler(
+internal class AmountSelectHandler(
     private val amounts: MutableState<String>,
 ) : (Int, Int) -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.privovio.warhammer.viewmodel.PaymentViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ConfirmPaymentAction(
+internal class ConfirmPaymentAction(
     private val amountInt: Int,
     private val scope: CoroutineScope,
     private val paymentViewModel: PaymentViewModel,
@@ -18,7 +18,7 @@ private class ConfirmPaymentAction(
             try {
                 paymentViewModel.createOrder(
                     amount = amountInt,
-                    description = "Payment for wallet recharge",
+                    receipt = "Payment for wallet recharge",
                 ).onSuccess { orderData ->
                     openPaymentScreen(
                         orderData.id,

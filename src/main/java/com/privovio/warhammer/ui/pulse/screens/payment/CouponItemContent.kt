@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.warhammer.domain.model.offer.Offer
 
 // Item content for the coupon list
-private class CouponItemContent(
+internal class CouponItemContent(
     val items: List<Offer>,
     val onCouponSelected: (Offer) -> Unit
 ) {

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import com.privovio.warhammer.domain.model.offer.Offer
 
-private class CouponSelectedHandler(
+internal class CouponSelectedHandler(
     private val showBottomSheet: MutableState<Boolean>,
 ) : (Offer) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.pulse.screens.payment
 
 import androidx.compose.runtime.MutableState
 
-private class DismissSheetAction(
+internal class DismissSheetAction(
     private val showBottomSheet: MutableState<Boolean>,
 ) : () -> Unit {
     /**

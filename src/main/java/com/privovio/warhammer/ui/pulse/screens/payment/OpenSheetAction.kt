@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Only raises the flag. CloseSheetAction and DismissSheetAction lower it.
  */
-private class OpenSheetAction(
+internal class OpenSheetAction(
     private val showBottomSheet: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -274,7 +274,6 @@ fun SuccessfulPaymentStyledPreview_WithOffer() {
             paymentResult = PaymentResult(
                 orderId = "test_order_id",
                 paymentId = "test_payment_id",
-                weight = "10",
                 amount = 2.00,
                 paymentType = "APP_UPI",
                 status = "SUCCESS",
@@ -299,7 +298,6 @@ fun SuccessfulPaymentStyledPreview_NoOffer() {
             paymentResult = PaymentResult(
                 orderId = "test_order_id",
                 paymentId = "test_payment_id",
-                weight = "10",
                 amount = 2.00,
                 paymentType = "APP_UPI",
                 status = "SUCCESS",

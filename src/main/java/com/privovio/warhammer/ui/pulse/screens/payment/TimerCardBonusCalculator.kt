@@ -7,7 +7,7 @@ import com.privovio.warhammer.domain.model.offer.Offer
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-private class TimerCardBonusCalculator(
+internal class TimerCardBonusCalculator(
     private val allDepositOffers: SnapshotStateList<Offer>,
     private val timerCardAmount: MutableIntState,
 ) : () -> Int {

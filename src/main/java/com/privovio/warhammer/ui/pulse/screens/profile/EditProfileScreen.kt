@@ -118,7 +118,7 @@ fun EditProfileScreen(
         navController = navController,
         title = "Edit profile",
         webSocketManager = webSocketManager,
-        currentUser = currentUser,
+        user = currentUser,
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) }
     ) { paddingValues ->
 

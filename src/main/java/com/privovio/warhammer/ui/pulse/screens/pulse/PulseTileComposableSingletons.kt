@@ -68,14 +68,14 @@ internal object `ComposableSingletons$PulseTileKt` {
     internal var lambda_9: @Composable() (() -> Unit) = @Composable {
         val pulse = SampleData.samplePulse
         val match = SampleData.sampleMatch
-        // Only the role is set, so every other user field keeps its default.
-        val currentUser = Hit11User(role = "USER")
+        // An empty user: no name and nothing in the wallet.
+        val currentUser = Hit11User.empty
         val submissionState = OrderSubmissionState.Idle
         PulseTile(pulse, currentUser, match, {}, submissionState, { _ -> }, {}, {}, {}, null)
     }
     internal var lambda_10: @Composable() (() -> Unit) = @Composable {
-        // Only the status is set, so every other pulse field keeps its default.
-        val pulse = Pulse(status = "ACTIVE")
+        // The sample pulse, marked active.
+        val pulse = SampleData.samplePulse.copy(isActive = true)
         val match = SampleData.sampleMatch
         val currentUser = SampleData.sampleUser
         val submissionState = OrderSubmissionState.Idle

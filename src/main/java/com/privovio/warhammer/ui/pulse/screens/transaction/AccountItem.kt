@@ -40,16 +40,14 @@ private fun Preview() {
     MyAppTheme {
         AccountItemContent(
             AccountTransaction(
-                amount = 1200.0,
+                amount = java.math.BigDecimal("1200.0"),
                 balanceType = "cash",
-                bankailaId = 1,
-                bankailaUpiDetail = null,
+                id = 1,
                 createdAt = "2021-09-10",
                 description = "Payment for project #1",
-                recordId = 1,
-                recordTransactionId = "tx1",
-                recordType = "debit",
-                updatedAt = "2021-09-10"
+                referenceId = "tx1",
+                type = com.privovio.warhammer.domain.model.TransactionType.WITHDRAWAL,
+                direction = "DEBIT"
             )
         )
     }

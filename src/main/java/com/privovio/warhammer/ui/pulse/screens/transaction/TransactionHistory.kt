@@ -247,17 +247,17 @@ private fun TransactionContent(
                 // The loadNextPage callbacks are handed to the list, which decides when to ask for
                 // another page. The view model does the actual paging.
                 0 -> AccountItem(
-                    items = state.data,
-                    isNextPageLoading = state.isNextPageLoading,
-                    loadNextPage = {
+                    data = state.data,
+                    isLoading = state.isNextPageLoading,
+                    onLoadMore = {
                         model.loadNexAccountTransactionPage()
                     }
                 )
 
                 1 -> RechargeItem(
-                    items = rechargeState.data,
-                    isNextPageLoading = rechargeState.isNextPageLoading,
-                    loadNextPage = {
+                    data = rechargeState.data,
+                    isLoading = rechargeState.isNextPageLoading,
+                    onLoadMore = {
                         model.loadNextRechargeTransactionPage()
                     }
                 )
@@ -282,5 +282,13 @@ private fun TransactionContent(
                 }
             }
         }
+    }
+}
+
+/** The Withdraw tab's list; withdrawals have no history source yet, so it says so. */
+@Composable
+fun WithDrawItem() {
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        Text("No withdrawals yet", style = MaterialTheme.typography.bodyLarge)
     }
 }

@@ -2,7 +2,7 @@ package com.privovio.warhammer.ui.pulse.screens.withdrawl
 
 import com.privovio.warhammer.viewmodel.CustomerSupportViewmodel
 
-private class WithdrawScreenSubmitAction(
+internal class WithdrawScreenSubmitAction(
     private val customerVm: CustomerSupportViewmodel
 ) : (String, String) -> Unit {
     override fun invoke(amount: String, account: String) {

@@ -18,7 +18,7 @@ internal val `lambda-2` = @Composable { Surface(modifier = Modifier.padding(16.d
 /**
  * Same as lambda-1 but with size 16; lambda-4 wraps it.
  */
-internal val `lambda-3` = @Composable { LiveIndicator(size = 16) }
+internal val `lambda-3` = @Composable { LiveIndicator(fontSize = 16) }
 
 internal val `lambda-4` = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = `lambda-3`) }
 

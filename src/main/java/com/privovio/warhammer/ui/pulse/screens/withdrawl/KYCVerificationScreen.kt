@@ -139,7 +139,7 @@ fun KYCVerification(
  * receives the values through onSubmit.
  */
 @Composable
-private fun KYCVerificationContent(
+internal fun KYCVerificationContent(
     modifier: Modifier = Modifier,
     onSubmit: (String, String, String, Uri, Uri) -> Unit // name, panNumber, dob, idProofUri, addressProofUri
 ) {

@@ -25,12 +25,12 @@ import com.privovio.warhammer.viewmodel.WebSocketManager
 @Composable
 fun PrivacyPolicyScreen(navController: NavHostController, webSocketManager: WebSocketManager) {
     Hit11Scaffold(
-        screenName = "Privacy & Policy",
-        subtitle = null,
+        title = "Privacy & Policy",
+        user = null,
         navController = navController,
         webSocketManager = webSocketManager,
-        onNavigateBack = { navController.popBackStack() },
-        isTopLevel = false,
+        onBackClick = { navController.popBackStack() },
+        showBottomBar = false,
     ) { paddings ->
         Column(
             modifier = Modifier
@@ -110,7 +110,7 @@ fun PrivacyPolicyScreen(navController: NavHostController, webSocketManager: WebS
  * an empty Column.
  */
 @Composable
-private fun PolicySection(
+internal fun PolicySection(
     title: String,
     description: String? = null,
     items: List<String>? = null

@@ -45,8 +45,8 @@ fun ScoreCardDisplay(
     // This `when` is used as a value and has no else branch, so it must cover every
     // MatchDisplayInfo subtype. A new subtype needs a branch here and in the innings row below.
     val (description, endTimestamp) = when (matchInfo) {
-        is MatchDisplayInfo.TestMatch -> matchInfo.description to matchInfo.endTimestamp
-        is MatchDisplayInfo.LimitedOversMatch -> matchInfo.description to matchInfo.endTimestamp
+        is MatchDisplayInfo.TestMatch -> matchInfo.matchDescription to matchInfo.endTimestamp
+        is MatchDisplayInfo.LimitedOversMatch -> matchInfo.matchDescription to matchInfo.endTimestamp
     }
     // The clock is read only when this function recomposes, so a card that was live does not
     // switch to finished on its own when endTimestamp passes. endTimestamp is compared as epoch
@@ -110,7 +110,7 @@ fun ScoreCardDisplay(
                     is MatchDisplayInfo.TestMatch -> {
                         // Test matches pass true for both innings and use narrower 2dp gaps around
                         // the versus icon.
-                        TeamData(matchInfo.firstInnings, true, modifier)
+                        TeamData(matchInfo.inningsDisplay, true, modifier)
                         Spacer(modifier = Modifier.width(2.dp))
                         Image(
                             painter = painterResource(R.drawable.ic_versus),
@@ -118,13 +118,13 @@ fun ScoreCardDisplay(
                             modifier = Modifier.size(24.dp),
                         )
                         Spacer(modifier = Modifier.width(2.dp))
-                        TeamData(matchInfo.secondInnings, true, modifier)
+                        TeamData(matchInfo.matchDisplay, true, modifier)
                     }
 
                     is MatchDisplayInfo.LimitedOversMatch -> {
                         // Limited-overs matches pass false and use 5dp gaps around the versus
                         // icon.
-                        TeamData(matchInfo.firstInnings, false, modifier)
+                        TeamData(matchInfo.inningsDisplay, false, modifier)
                         Spacer(modifier = Modifier.size(5.dp))
                         Image(
                             painter = painterResource(R.drawable.ic_versus),
@@ -132,7 +132,7 @@ fun ScoreCardDisplay(
                             modifier = Modifier.size(24.dp),
                         )
                         Spacer(modifier = Modifier.size(5.dp))
-                        TeamData(matchInfo.secondInnings, false, modifier)
+                        TeamData(matchInfo.matchDisplay, false, modifier)
                     }
                 }
             }
@@ -180,13 +180,13 @@ private fun MatchStatusHeader(details: MatchDisplayInfo.TeamScoreDetails?) {
         ) {
             // When details or its image URL is null, the fixed fallback image is loaded instead.
             AsyncImage(
-                model = details?.teamImageUrl
+                model = details?.teamLogoUrl
                     ?: "https://upload.wikimedia.org/wikipedia/commons/thumb/b/bc/Flag_of_India.png/2560px-Flag_of_India.png",
                 contentDescription = "team image",
                 modifier = Modifier.size(28.dp)
             )
             Text(
-                text = details?.teamShortName.toString(),
+                text = details?.shortName.toString(),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.titleSmall.copy(fontSize = 18.sp)
             )
@@ -212,7 +212,7 @@ private fun ScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?, isTestMatc
 @Composable
 private fun TestMatchScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?) {
     val score = details?.score
-    val crr = details?.crr
+    val crr = details?.runRate
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -248,7 +248,7 @@ private fun TestMatchScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?) {
         // team is yet to bat.
         crr?.let {
             Text(
-                text = "CRR: ${roundToTwoDecimals(it)}",
+                text = "CRR: ${it.toDouble().roundToTwoDecimals()}",
                 style = MaterialTheme.typography.bodyMedium,
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
@@ -259,7 +259,7 @@ private fun TestMatchScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?) {
 @Composable
 private fun LimitedOversScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?) {
     val score = details?.score
-    val crr = details?.crr
+    val crr = details?.runRate
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -295,7 +295,7 @@ private fun LimitedOversScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?
             // Double before rounding.
             crr?.toDouble()?.let {
                 Text(
-                    text = "CRR: ${roundToTwoDecimals(it)}",
+                    text = "CRR: ${it.roundToTwoDecimals()}",
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )
@@ -310,27 +310,31 @@ private fun LimitedOversScoreDisplay(details: MatchDisplayInfo.TeamScoreDetails?
 fun PreviewLiveScoreCardODI() {
     MyAppTheme {
         val match = MatchDisplayInfo.LimitedOversMatch(
-            title = "Pulse vs Fury, Match 59",
             status = "PL needs 48 runs",
-            date = "6 Sep, Monday",
-            description = "Women's ODI â€¢ Indore",
-            matchFormat = "ODI",
+            matchDescription = "Women's ODI â€¢ Indore",
+            format = "ODI",
+            phase = "Powerplay",
+            overNumber = 2.0f,
+            targetScore = 49,
+            startTimestamp = System.currentTimeMillis(),
             endTimestamp = System.currentTimeMillis() + 100000,
-            firstInnings = MatchDisplayInfo.TeamScoreDetails(
-                teamImageUrl = "https://upload.wikimedia.org/wikipedia/commons/thumb/b/bc/Flag_of_India.png/2560px-Flag_of_India.png",
-                teamShortName = "PL",
+            inningsDisplay = MatchDisplayInfo.TeamScoreDetails(
+                teamName = null,
+                inningsLabel = null,
+                teamLogoUrl = "https://upload.wikimedia.org/wikipedia/commons/thumb/b/bc/Flag_of_India.png/2560px-Flag_of_India.png",
+                shortName = "PL",
                 score = "40",
-                wickets = "4",
-                overs = "2.0",
-                crr = 6.0
+                overs = 2.0f,
+                runRate = 6.0f
             ),
-            secondInnings = MatchDisplayInfo.TeamScoreDetails(
-                teamImageUrl = "https://upload.wikimedia.org/wikipedia/en/thumb/2/25/Flag_of_Pakistan.svg/2560px-Flag_of_Pakistan.svg.png",
-                teamShortName = "FU",
+            matchDisplay = MatchDisplayInfo.TeamScoreDetails(
+                teamName = null,
+                inningsLabel = null,
+                teamLogoUrl = "https://upload.wikimedia.org/wikipedia/en/thumb/2/25/Flag_of_Pakistan.svg/2560px-Flag_of_Pakistan.svg.png",
+                shortName = "FU",
                 score = "4",
-                wickets = "0",
-                overs = "1.3",
-                crr = 4.0
+                overs = 1.3f,
+                runRate = 4.0f
             )
         )
         // endTimestamp is 100 000 ms, or 100 s, after now, so this preview renders in the live
@@ -343,22 +347,25 @@ fun PreviewLiveScoreCardODI() {
 @Composable
 fun PreviewLiveScoreCardTest() {
     MyAppTheme {
-        // secondInnings is null here, so this preview shows the yet-to-bat text for the second
+        // matchDisplay is null here, so this preview shows the yet-to-bat text for the second
         // team.
         val match = MatchDisplayInfo.LimitedOversMatch(
-            title = "Pulses vs Starlets",
-            date = "6 Sep, Monday",
-            description = "Women's ODI â€¢ Indore",
-            matchFormat = "T20",
-            firstInnings = MatchDisplayInfo.TeamScoreDetails(
-                teamImageUrl = "https://upload.wikimedia.org/wikipedia/commons/thumb/b/bc/Flag_of_India.png/2560px-Flag_of_India.png",
-                teamShortName = "PL",
+            matchDescription = "Women's ODI â€¢ Indore",
+            format = "T20",
+            phase = "Powerplay",
+            overNumber = 2.0f,
+            targetScore = null,
+            startTimestamp = System.currentTimeMillis(),
+            inningsDisplay = MatchDisplayInfo.TeamScoreDetails(
+                teamName = null,
+                inningsLabel = null,
+                teamLogoUrl = "https://upload.wikimedia.org/wikipedia/commons/thumb/b/bc/Flag_of_India.png/2560px-Flag_of_India.png",
+                shortName = "PL",
                 score = "40",
-                wickets = "4",
-                overs = "2.0",
-                crr = 6.0
+                overs = 2.0f,
+                runRate = 6.0f
             ),
-            secondInnings = null,
+            matchDisplay = null,
             status = "team B won by 55 runs",
             endTimestamp = System.currentTimeMillis() + 100000,
         )

@@ -126,7 +126,7 @@ fun WithdrawScreen(
     }
 
     Hit11Scaffold(
-        titleString = "Withdraw",
+        title = "Withdraw",
         user = userState.user,
         navController = navController,
         webSocketManager = webSocketManager,
@@ -149,7 +149,7 @@ fun WithdrawScreen(
             onWithdrawalErrorChange = { withdrawalError = it },
             upiError = upiError,
             onUpiErrorChange = { upiError = it },
-            onWithdrawClick = viewmodel::submitWithdrawal
+            onWithdrawClick = WithdrawScreenSubmitAction(viewmodel)
         )
     }
 
@@ -221,9 +221,9 @@ private fun WithdrawScreenContent(
 
             // These notes repeat the limits checked in the amount validation (50, 5000 and the fee
             // of 5). A change to one must be made in both places.
-            WithdrawalText("Minimum withdrawal: ₹${formatToCurrency(50.0)}")
-            WithdrawalText("Maximum per transaction: ₹${formatToCurrency(5000.0)}")
-            WithdrawalText("A fee of ₹${formatToCurrency(5.0)} applies per transaction.")
+            WithdrawalText("Minimum withdrawal: ₹${50.0.formatToCurrency()}")
+            WithdrawalText("Maximum per transaction: ₹${5000.0.formatToCurrency()}")
+            WithdrawalText("A fee of ₹${5.0.formatToCurrency()} applies per transaction.")
 
         }
 
@@ -254,7 +254,7 @@ private fun WithdrawScreenContent(
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
-                    "₹${formatToCurrency(availableForWithdrawal)}",
+                    "₹${availableForWithdrawal.formatToCurrency()}",
                     color = MaterialTheme.colorScheme.onSurface,
                     style = MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold
@@ -278,15 +278,15 @@ private fun WithdrawScreenContent(
 
                     val error = when {
                         amount < 50.0 && newValue.isNotEmpty() -> {
-                            "Minimum withdrawal is ₹${formatToCurrency(50.0)}"
+                            "Minimum withdrawal is ₹${50.0.formatToCurrency()}"
                         }
 
                         amount > 5000.0 -> {
-                            "Maximum withdrawal per transaction is ₹${formatToCurrency(5000.0)}"
+                            "Maximum withdrawal per transaction is ₹${5000.0.formatToCurrency()}"
                         }
 
                         amount > maxAllowedBasedOnBalance -> {
-                            "Insufficient balance (Max: ₹${formatToCurrency(maxAllowedBasedOnBalance)})"
+                            "Insufficient balance (Max: ₹${maxAllowedBasedOnBalance.formatToCurrency()})"
                         }
 
                         else -> null
@@ -329,7 +329,7 @@ private fun WithdrawScreenContent(
                         onUpiErrorChange(null)
                     }
 
-                    val error = if (trimmed.isNotEmpty() && !isValidUPI(trimmed)) {
+                    val error = if (trimmed.isNotEmpty() && !trimmed.isValidUPI()) {
                         "Invalid UPI ID format"
                     } else null
                     onUpiChange(trimmed)
@@ -368,8 +368,8 @@ private fun WithdrawScreenContent(
                             // This shows the typed text as it stands, for example "100.", while
                             // the fee and net rows are formatted.
                             WithdrawalSummaryText("Withdrawal Amount", balanceToWithdraw)
-                            WithdrawalSummaryText("Transaction Fee", formatToCurrency(5.0))
-                            WithdrawalSummaryText("You Will Receive", formatToCurrency(netWithdrawal))
+                            WithdrawalSummaryText("Transaction Fee", 5.0.formatToCurrency())
+                            WithdrawalSummaryText("You Will Receive", netWithdrawal.formatToCurrency())
                         }
                     }
 
@@ -385,7 +385,7 @@ private fun WithdrawScreenContent(
             val isEnabled = netWithdrawal >= 0.0 &&
                     (balanceToWithdraw.toDoubleOrNull()
                         ?: 0.0) >= 50.0 && // 👈 gross withdrawal must be >= 50
-                    isValidUPI(userUPIId) &&
+                    userUPIId.isValidUPI() &&
                     !isSubmitting &&
                     withdrawalError == null &&
                     upiError == null

@@ -1,8 +1,0 @@
-package com.privovio.warhammer.ui.hitscore
-
-/**
- * Gives every item a null key, whatever the item is.
- */
-internal object NullItemKey : (Any?) -> Any? {
-    override fun invoke(item: Any?): Any? = null
-}
