@@ -23,6 +23,7 @@ public final class FantasyContestViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.privovio.warhammer.viewmodel.FantasyContestViewModel")
     public abstract ViewModel binds(FantasyContestViewModel vm);
   }
@@ -37,6 +38,7 @@ public final class FantasyContestViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @SuppressWarnings("ProvidesMethodOutsideOfModule")
     public static String provide() {
       return "com.privovio.warhammer.viewmodel.FantasyContestViewModel";

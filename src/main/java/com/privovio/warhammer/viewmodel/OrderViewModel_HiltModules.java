@@ -23,6 +23,7 @@ public final class OrderViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.privovio.warhammer.viewmodel.OrderViewModel")
     public abstract ViewModel binds(OrderViewModel vm);
   }
@@ -34,6 +35,7 @@ public final class OrderViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @SuppressWarnings("ProvidesMethodOutsideOfModule")
     public static String provide() {
       return "com.privovio.warhammer.viewmodel.OrderViewModel";

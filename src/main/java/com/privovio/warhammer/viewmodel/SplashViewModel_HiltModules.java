@@ -23,6 +23,7 @@ public final class SplashViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.privovio.warhammer.viewmodel.SplashViewModel")
     public abstract ViewModel binds(SplashViewModel vm);
   }
@@ -34,6 +35,7 @@ public final class SplashViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @SuppressWarnings("ProvidesMethodOutsideOfModule")
     public static String provide() {
       return "com.privovio.warhammer.viewmodel.SplashViewModel";

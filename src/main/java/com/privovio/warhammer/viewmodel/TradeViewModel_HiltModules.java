@@ -26,6 +26,7 @@ public final class TradeViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.privovio.warhammer.viewmodel.TradeViewModel")
     public abstract ViewModel binds(TradeViewModel vm);
   }
@@ -37,6 +38,7 @@ public final class TradeViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       return "com.privovio.warhammer.viewmodel.TradeViewModel";
     }

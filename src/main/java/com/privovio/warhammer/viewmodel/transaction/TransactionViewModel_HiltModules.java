@@ -19,6 +19,7 @@ public final class TransactionViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static String provide() {
       // Must match the StringKey on binds exactly, or the key set and the ViewModel map name
       // different entries.
@@ -36,6 +37,7 @@ public final class TransactionViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @StringKey("com.privovio.warhammer.viewmodel.transaction.TransactionViewModel")
     public abstract ViewModel binds(TransactionViewModel vm);
   }
