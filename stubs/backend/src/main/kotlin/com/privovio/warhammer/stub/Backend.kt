@@ -60,7 +60,10 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
     private val users = mutableListOf<User>()
     private val ledger = mutableListOf<LedgerRow>()
 
-    private fun userByPhone(phone: String) = users.find { it.phone == phone }
+    private fun userByPhone(phone: String) = users.find { it.phone == national(phone) }
+
+    /** The app sends numbers with India's country code (+91); users are kept by the 10 digits. */
+    private fun national(phone: String) = phone.trim().removePrefix("+91")
     fun user(id: Int) = users.find { it.id == id } ?: throw ApiError(404, "User not found")
 
     /** The user a bearer token names, or null when the token is missing, forged or expired. */
@@ -130,7 +133,8 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
 
     class OtpResult(val coolOffSeconds: Long?, val newUser: Boolean)
 
-    fun generateOtp(phone: String): OtpResult {
+    fun generateOtp(phoneNumber: String): OtpResult {
+        val phone = national(phoneNumber)
         if (!phone.matches(Regex("\\d{10}"))) throw ApiError(400, "Enter a valid 10-digit mobile number")
         val newUser = userByPhone(phone)?.loggedIn != true
         val last = otps[phone]
@@ -152,7 +156,8 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
      * Checks the OTP and logs the user in, creating them on their first login with the signup
      * bonus. A referral code that is not another user's leaves them logged out, OTP unspent.
      */
-    fun login(phone: String, otp: String, referralCode: String?): Login {
+    fun login(phoneNumber: String, otp: String, referralCode: String?): Login {
+        val phone = national(phoneNumber)
         val sent = otps[phone]
         if (sent == null || sent.code != otp || now() >= sent.expiresAt) throw ApiError(400, "Invalid or expired OTP")
         val referrer = referralCode?.takeIf { it.isNotBlank() }?.let { code ->

@@ -79,10 +79,9 @@ fun OnBoarding(
         HorizontalPager(
             state = pagerState,
             pageSpacing = pageSpacing,
-            modifier = Modifier
-        ) { page ->
-            PagePlaceholderItem(page)
-        }
+            modifier = Modifier,
+            pageContent = lambda1
+        )
 
         Spacer(modifier = Modifier.height(10.dp))
 
@@ -98,9 +97,9 @@ fun OnBoarding(
                 navController.navigate("login")
             },
             modifier = Modifier
-                .fillMaxWidth(0.5f)
-        ) {
-        }
+                .fillMaxWidth(0.5f),
+            content = lambda2
+        )
     }
 }
 
