@@ -156,13 +156,6 @@ class OrderViewModel @Inject constructor(
                         // Just update once instead of restarting polling
                         fetchOrderBookOnce(pulseId)
                     }
-                } else {
-                    // Runs after the 500 ms delay whenever no order book was ever requested, and
-                    // replaces the Success state with an Error even though the repository call
-                    // succeeded.
-                    _state.update { currentState -> 
-                        currentState.copy(orderSubmissionState = OrderSubmissionState.Error("Failed to place order. Please try again."))
-                    }
                 }
             }.onFailure { error ->
                 _state.update { 

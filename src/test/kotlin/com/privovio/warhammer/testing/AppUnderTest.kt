@@ -1,7 +1,11 @@
 package com.privovio.warhammer.testing
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToNode
 import com.privovio.warhammer.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -12,9 +16,10 @@ import org.junit.runners.model.Statement
 
 /**
  * The app as Android starts it (WarhammerApplication, then MainActivity) against the backend
- * stand-in. Given a phone, that phone is logged in first, as the login screen leaves it.
+ * stand-in. Given a phone, that phone is logged in first, as the login screen leaves it; then
+ * given runs on the backend.
  */
-class AppUnderTest(private val phone: String? = null) : TestRule {
+class AppUnderTest(private val phone: String? = null, private val given: TestBackend.() -> Unit = {}) : TestRule {
     val backend = TestBackend()
     val compose = createAndroidComposeRule<MainActivity>()
     var userId = 0
@@ -22,16 +27,23 @@ class AppUnderTest(private val phone: String? = null) : TestRule {
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(backend).around(object : ExternalResource() {
             override fun before() {
-                phone ?: return
-                userId = backend.login(phone)
-                runBlocking {
-                    backend.prefs.setOnboardingStatus(true)
-                    backend.prefs.setUserPhone(phone)
+                if (phone != null) {
+                    userId = backend.login(phone)
+                    runBlocking {
+                        backend.prefs.setOnboardingStatus(true)
+                        backend.prefs.setUserPhone(phone)
+                    }
                 }
+                backend.given()
             }
         }).around(compose).apply(base, description)
 
     fun waitForText(text: String, timeoutMs: Long = 10_000) = compose.waitUntil(timeoutMs) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Scrolls the screen's list to the item showing text, once it has loaded. */
+    fun scrollTo(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
     }
 }

@@ -6,7 +6,9 @@ import com.privovio.warhammer.data.remote.api.AuthInterceptor
 import com.privovio.warhammer.data.repository.LoginRepository
 import com.privovio.warhammer.di.ApiModule
 import com.privovio.warhammer.di.NetworkModule
+import com.privovio.warhammer.domain.model.request.OrderRequest
 import com.privovio.warhammer.stub.BackendServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -44,13 +46,35 @@ class TestBackend : ExternalResource() {
     fun lastOtp(phone: String) = server.backend.sms.getValue(phone).last().take(6)
 
     /** Logs a phone in with the OTP it was sent and stores the token, as LoginViewModel does; returns the user id. */
-    fun login(phone: String): Int = runBlocking {
-        val login = LoginRepository(ApiModule.provideLoginApiService(retrofit))
-        login.generateOTP(phone).getOrThrow()
-        val jwt = login.verifyOTP(phone, lastOtp(phone), "").getOrThrow().user.jwt!!
-        prefs.setAuthToken(jwt)
+    fun login(phone: String): Int = signIn(phone).let { jwt ->
+        runBlocking { prefs.setAuthToken(jwt) }
         JWT(jwt).getClaim("id").asInt()!!
     }
+
+    private fun signIn(phone: String): String = runBlocking {
+        val login = LoginRepository(ApiModule.provideLoginApiService(retrofit))
+        login.generateOTP(phone).getOrThrow()
+        login.verifyOTP(phone, lastOtp(phone), "").getOrThrow().user.jwt!!
+    }
+
+    /**
+     * Books a buy order as the trade sheet sends it: for the stored user, or for another phone,
+     * logged in on the side without touching what the app stores; returns that user's id.
+     */
+    fun book(pulseId: Int, matchId: Int, answer: String, price: Double, quantity: Long, phone: String? = null): Int {
+        val jwt = phone?.let(::signIn) ?: runBlocking { prefs.authTokenFlow.first() }!!
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $jwt").build())
+        }.build()
+        runBlocking {
+            ApiModule.provideOrderApiService(NetworkModule.provideRetrofit(client))
+                .submitOrder(OrderRequest(JWT(jwt).getClaim("id").asInt()!!, pulseId, matchId, answer, price, "", quantity), "")
+        }
+        return JWT(jwt).getClaim("id").asInt()!!
+    }
+
+    /** What a user's wallet holds now, as the server keeps it. */
+    fun wallet(userId: Int) = server.backend.user(userId)
 
     /** Calls the server's control, which causes what the app cannot. */
     fun control(path: String, json: String = "{}"): String {

@@ -9,32 +9,33 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Each composable lambda is held as one shared instance, so it is built once rather than on every
- * call that uses it.
+ * call that uses it. The compiler's classes that held their bodies are not in the sources, so each
+ * body here is empty and draws nothing.
  */
 object `ComposableSingletons$MatchScreenKt` {
   /**
    * The first argument is the key for this lambda's group in the composition, so every key here
    * must stay unique. false marks the instance as untracked.
    */
-  internal val lambda_1 = composableLambdaInstance(190746131, false, `ComposableSingletons$MatchScreenKt$1`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_2 = composableLambdaInstance(-679744630, false, `ComposableSingletons$MatchScreenKt$6`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_3 = composableLambdaInstance(-1364927655, false, `ComposableSingletons$MatchScreenKt$7`.INSTANCE) as Function3<RowScope, Composer, Int, Unit>
-  internal val lambda_4 = composableLambdaInstance(-1454840181, false, `ComposableSingletons$MatchScreenKt$8`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_5 = composableLambdaInstance(2065031564, false, `ComposableSingletons$MatchScreenKt$9`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_6 = composableLambdaInstance(785747803, false, `ComposableSingletons$MatchScreenKt$10`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_7 = composableLambdaInstance(-39191041, false, `ComposableSingletons$MatchScreenKt$11`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_8 = composableLambdaInstance(1422275254, false, `ComposableSingletons$MatchScreenKt$12`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_9 = composableLambdaInstance(-460160134, false, `ComposableSingletons$MatchScreenKt$13`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_1 = composableLambdaInstance(190746131, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_2 = composableLambdaInstance(-679744630, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_3 = composableLambdaInstance(-1364927655, false, { _: RowScope, _: Composer, _: Int -> }) as Function3<RowScope, Composer, Int, Unit>
+  internal val lambda_4 = composableLambdaInstance(-1454840181, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_5 = composableLambdaInstance(2065031564, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_6 = composableLambdaInstance(785747803, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_7 = composableLambdaInstance(-39191041, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_8 = composableLambdaInstance(1422275254, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_9 = composableLambdaInstance(-460160134, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
   /**
    * Field numbers do not follow the suffix of the wrapped class: lambda_10 wraps $2, while
    * lambda_2 wraps $6.
    */
-  internal val lambda_10 = composableLambdaInstance(824264633, false, `ComposableSingletons$MatchScreenKt$2`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
-  internal val lambda_11 = composableLambdaInstance(-1424364843, false, `ComposableSingletons$MatchScreenKt$3`.INSTANCE) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_10 = composableLambdaInstance(824264633, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
+  internal val lambda_11 = composableLambdaInstance(-1424364843, false, { _: LazyItemScope, _: Composer, _: Int -> }) as Function3<LazyItemScope, Composer, Int, Unit>
   /**
    * These two have no scope receiver, only the Composer and the Int flags, so they cast to
    * Function2.
    */
-  internal val lambda_12 = composableLambdaInstance(1492808853, false, `ComposableSingletons$MatchScreenKt$4`.INSTANCE) as Function2<Composer, Int, Unit>
-  internal val lambda_13 = composableLambdaInstance(1053061950, false, `ComposableSingletons$MatchScreenKt$5`.INSTANCE) as Function2<Composer, Int, Unit>
+  internal val lambda_12 = composableLambdaInstance(1492808853, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
+  internal val lambda_13 = composableLambdaInstance(1053061950, false, { _: Composer, _: Int -> }) as Function2<Composer, Int, Unit>
 }

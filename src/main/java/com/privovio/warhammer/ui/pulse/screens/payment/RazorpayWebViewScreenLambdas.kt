@@ -12,12 +12,13 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 internal object `ComposableSingletons$RazorpayWebViewScreenKt` {
     /**
      * Held once here so every caller reuses the same instance instead of building a new lambda on
-     * each composition; the integer is its group key, and false turns tracking off.
+     * each composition; the integer is its group key, and false turns tracking off. The compiler's
+     * class that held its body is not in the sources, so it draws nothing.
      */
     internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
         -843183122,
         false,
-        `ComposableSingletons$RazorpayWebViewScreenKt$1`.INSTANCE,
+        { _: androidx.compose.runtime.Composer, _: Int -> },
     ) as @Composable () -> Unit
 
     // Close icon

@@ -177,7 +177,7 @@ private fun TradeSheet(
             )
             OutlinedTextField(
                 value = sheet.customQuantity,
-                onValueChange = { sheet.validateAndUpdateQuantity(it.filter(Char::isDigit)) },
+                onValueChange = { sheet.validateAndUpdateQuantity(it) },
                 label = `ComposableSingletons$PulseTileKt`.lambda_6,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 modifier = Modifier.fillMaxWidth().testTag("customQuantity"),
