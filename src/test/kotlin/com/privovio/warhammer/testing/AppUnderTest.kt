@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.printToString
 import com.privovio.warhammer.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -38,12 +39,22 @@ class AppUnderTest(private val phone: String? = null, private val given: TestBac
             }
         }).around(compose).apply(base, description)
 
-    fun waitForText(text: String, timeoutMs: Long = 10_000) = compose.waitUntil(timeoutMs) {
+    fun waitForText(text: String, timeoutMs: Long = 10_000) = try { compose.waitUntil(timeoutMs) {
         compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
+    } } catch (e: Throwable) { val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot()); roots.fetchSemanticsNodes().indices.forEach { println(roots[it].printToString()) }; throw e }
 
     /** Scrolls the screen's list to the item showing text, once it has loaded. */
     fun scrollTo(text: String) = compose.waitUntil(10_000) {
         runCatching { compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text, substring = true)) }.isSuccess
+    }
+
+    /** Lets the app run (its network calls, then the frames they cause) until the condition holds. */
+    fun until(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+            compose.waitForIdle()
+        }
     }
 }

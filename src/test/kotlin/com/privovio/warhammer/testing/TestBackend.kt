@@ -6,6 +6,8 @@ import com.privovio.warhammer.data.remote.api.AuthInterceptor
 import com.privovio.warhammer.data.repository.LoginRepository
 import com.privovio.warhammer.di.ApiModule
 import com.privovio.warhammer.di.NetworkModule
+import com.privovio.warhammer.domain.model.hitscore.EnterContestRequest
+import com.privovio.warhammer.domain.model.hitscore.PredictionRequest
 import com.privovio.warhammer.domain.model.request.OrderRequest
 import com.privovio.warhammer.stub.BackendServer
 import kotlinx.coroutines.flow.first
@@ -58,19 +60,33 @@ class TestBackend : ExternalResource() {
     }
 
     /**
-     * Books a buy order as the trade sheet sends it: for the stored user, or for another phone,
-     * logged in on the side without touching what the app stores; returns that user's id.
+     * The app's services signed in as the stored user, or as another phone logged in on the side
+     * without touching what the app stores; with that user's id.
      */
-    fun book(pulseId: Int, matchId: Int, answer: String, price: Double, quantity: Long, phone: String? = null): Int {
+    fun api(phone: String? = null): Pair<Retrofit, Int> {
         val jwt = phone?.let(::signIn) ?: runBlocking { prefs.authTokenFlow.first() }!!
         val client = OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer $jwt").build())
         }.build()
+        return NetworkModule.provideRetrofit(client) to JWT(jwt).getClaim("id").asInt()!!
+    }
+
+    /** Books a buy order as the trade sheet sends it, for the stored user or another phone; returns the user's id. */
+    fun book(pulseId: Int, matchId: Int, answer: String, price: Double, quantity: Long, phone: String? = null): Int {
+        val (retrofit, userId) = api(phone)
         runBlocking {
-            ApiModule.provideOrderApiService(NetworkModule.provideRetrofit(client))
-                .submitOrder(OrderRequest(JWT(jwt).getClaim("id").asInt()!!, pulseId, matchId, answer, price, "", quantity), "")
+            ApiModule.provideOrderApiService(retrofit).submitOrder(OrderRequest(userId, pulseId, matchId, answer, price, "", quantity), "")
         }
-        return JWT(jwt).getClaim("id").asInt()!!
+        return userId
+    }
+
+    /** Enters a contest with answers by question id, for the stored user or another phone; returns the entry's id. */
+    fun enter(contestId: Int, answers: Map<Int, String>, phone: String? = null): Int {
+        val (retrofit, userId) = api(phone)
+        val predictions = answers.map { (question, answer) -> PredictionRequest(question, answer) }
+        return runBlocking {
+            ApiModule.provideContestApiService(retrofit).enterContest(contestId, EnterContestRequest(userId, predictions)).body()!!.data!!.id
+        }
     }
 
     /** What a user's wallet holds now, as the server keeps it. */

@@ -1,6 +1,7 @@
 package com.privovio.warhammer.ui.hitscore
 
 import android.content.Context
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -12,9 +13,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.privovio.warhammer.domain.backend.Hit11Scorecard
+import com.privovio.warhammer.domain.model.hitscore.LeaderboardEntry
 import com.privovio.warhammer.util.toastMessage
 import com.privovio.warhammer.viewmodel.hitscore.ContestState
 import com.privovio.warhammer.viewmodel.hitscore.ContestViewModel
@@ -68,5 +71,26 @@ internal class LeaderboardItemContent(
                 Text("Loading contest details...")
             }
         }
+    }
+}
+
+class LeaderBoardItemContent(
+    private val items: List<LeaderboardEntry>,
+    private val highlightColor: Color,
+    private val onEntryClick: (LeaderboardEntry) -> Unit,
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val entry = items[index]
+        // Both boolean flags are true for every row here. Reordered rows glide to their new place
+        // over 1,000 ms, and appear and disappear fades are off.
+        entry.EntryCardRow(
+            entry.rank,
+            true,
+            true,
+            with(scope) { Modifier.animateItem(fadeInSpec = null, placementSpec = tween(1000), fadeOutSpec = null) },
+            LeaderBoardEntryClick(onEntryClick, entry),
+            highlightColor
+        )
     }
 }

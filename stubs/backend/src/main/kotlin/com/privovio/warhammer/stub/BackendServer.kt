@@ -83,7 +83,8 @@ class BackendServer(seed: Seed = Seed.default(), clock: () -> Instant = Instant:
                 val values = route.regex.matchEntire(path)!!.groupValues.drop(1).map { java.net.URLDecoder.decode(it, "UTF-8") }
                 route.handler(Call(request, route.names.zip(values).toMap(), backend.userOfToken(request.getHeader("Authorization")), body))
             } catch (e: ApiError) {
-                envelope(e.http, null, e.message, "ERROR")
+                // The reason phrase carries the message too, for clients that read only the status line.
+                envelope(e.http, null, e.message, "ERROR").setStatus("HTTP/1.1 ${e.http} ${e.message}")
             } catch (e: Exception) {
                 envelope(400, null, e.message ?: e.toString(), "BAD_REQUEST")
             }
