@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import com.privovio.warhammer.MainActivity
+import com.privovio.warhammer.util.Constants
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -28,6 +29,8 @@ class AppUnderTest(private val phone: String? = null, private val given: TestBac
     override fun apply(base: Statement, description: Description): Statement =
         RuleChain.outerRule(backend).around(object : ExternalResource() {
             override fun before() {
+                // What a new process starts with: the daily reward not yet seen.
+                Constants.showDailyRewardUi = true
                 if (phone != null) {
                     userId = backend.login(phone)
                     runBlocking {

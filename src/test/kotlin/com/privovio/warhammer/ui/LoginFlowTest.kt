@@ -40,6 +40,8 @@ class LoginFlowTest {
         compose.onNodeWithText("Verify").assertIsNotEnabled()
         otpField.performTextInput(otp.drop(5))
         app.waitForText("Upcoming Matches")
+        // A new user's signup bonus greets them.
+        app.waitForText("₹100.00 has been added to your wallet as a signup bonus.")
         assertNotNull(runBlocking { app.backend.prefs.authTokenFlow.first() })
         assertTrue(runBlocking { app.backend.prefs.onboardingStatus.first() })
     }
