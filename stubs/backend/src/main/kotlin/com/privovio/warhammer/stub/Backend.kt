@@ -839,7 +839,7 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
         var updatedAt = createdAt
     }
 
-    private val tickets = mutableListOf<Ticket>()
+    val tickets = mutableListOf<Ticket>()
     private val queryTypes = setOf("GENERAL", "ACCOUNT_ISSUE", "GAME_ISSUE", "BONUS_ISSUE", "PAYMENT_ISSUE", "WITHDRAWAL", "OTHER")
 
     fun createTicket(u: User, type: String?, title: String?, details: String?): Map<String, Any?> {
