@@ -5,6 +5,9 @@ import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import com.privovio.warhammer.MainActivity
@@ -59,5 +62,13 @@ class AppUnderTest(private val phone: String? = null, private val given: TestBac
             Thread.sleep(20)
             compose.waitForIdle()
         }
+    }
+
+    /** From home, opens the Profile tab and taps one of its links. */
+    fun openProfile(item: String) {
+        waitForText("Upcoming Matches")
+        compose.onNodeWithText("Profile").performClick()
+        waitForText(item)
+        compose.onAllNodesWithText(item).onFirst().performScrollTo().performClick()
     }
 }

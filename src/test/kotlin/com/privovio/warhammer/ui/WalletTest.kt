@@ -36,13 +36,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-private fun AppUnderTest.openProfile(item: String) {
-    waitForText("Upcoming Matches")
-    compose.onNodeWithText("Profile").performClick()
-    waitForText(item)
-    compose.onAllNodesWithText(item).onFirst().performScrollTo().performClick()
-}
-
 @RunWith(RobolectricTestRunner::class)
 class AddMoneyTest {
     @get:Rule

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
@@ -99,42 +98,42 @@ fun ActiveTicketsScreen(
                 onClick = ShowCreateTicketAction(createTicket),
                 modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
             ) { Text("Raise a ticket") }
+            if (createTicket.value) {
+                CreateTicketForm(CreateTicketReference(customerVm), HideCreateTicketAction(createTicket), Modifier.align(Alignment.TopCenter))
+            }
         }
     }
-    if (createTicket.value) CreateTicketDialog(CreateTicketReference(customerVm), HideCreateTicketAction(createTicket))
     if (successfulDialog.value) {
         CommonDoneDialog("Ticket raised", "Our support team will get back to you soon.", DismissSuccessDialogAction(successfulDialog))
     }
 }
 
+/** The form for a new ticket, laid over the list (a text field in a dialog window never idles under Robolectric). */
 @Composable
-private fun CreateTicketDialog(onSubmit: (QueryType, String, String) -> Unit, onDismiss: () -> Unit) {
+private fun CreateTicketForm(onSubmit: (QueryType, String, String) -> Unit, onDismiss: () -> Unit, modifier: Modifier) {
     val selectedCategory = remember { mutableStateOf(QueryType.GENERAL) }
     val messageTitle = remember { mutableStateOf("") }
     val details = remember { mutableStateOf("") }
     var expanded by remember { mutableStateOf(false) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text("Raise a ticket") },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Box {
-                    OutlinedButton(onClick = { expanded = true }, modifier = Modifier.fillMaxWidth()) { Text(selectedCategory.value.label()) }
-                    DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-                        QueryType.entries.forEach { type ->
-                            DropdownMenuItem(text = { Text(type.label()) }, onClick = { selectedCategory.value = type; expanded = false })
-                        }
+    Card(modifier.fillMaxWidth().padding(16.dp)) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("Raise a ticket", style = MaterialTheme.typography.titleLarge)
+            Box {
+                OutlinedButton(onClick = { expanded = true }, modifier = Modifier.fillMaxWidth()) { Text(selectedCategory.value.label()) }
+                DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
+                    QueryType.entries.forEach { type ->
+                        DropdownMenuItem(text = { Text(type.label()) }, onClick = { selectedCategory.value = type; expanded = false })
                     }
                 }
-                OutlinedTextField(messageTitle.value, { messageTitle.value = it }, label = { Text("Title") }, singleLine = true)
-                OutlinedTextField(details.value, { details.value = it }, label = { Text("Details") }, minLines = 3)
             }
-        },
-        confirmButton = {
-            Button(onClick = SubmitTicketAction(onSubmit, onDismiss, selectedCategory, messageTitle, details)) { Text("Submit") }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-    )
+            OutlinedTextField(messageTitle.value, { messageTitle.value = it }, label = { Text("Title") }, singleLine = true)
+            OutlinedTextField(details.value, { details.value = it }, label = { Text("Details") }, minLines = 3)
+            Row(Modifier.align(Alignment.End)) {
+                TextButton(onClick = onDismiss) { Text("Cancel") }
+                Button(onClick = SubmitTicketAction(onSubmit, onDismiss, selectedCategory, messageTitle, details)) { Text("Submit") }
+            }
+        }
+    }
 }
 
 private fun QueryType.label() = name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }

@@ -244,7 +244,7 @@ fun EditProfileScreenContent(
         Spacer(Modifier.height(40.dp))
 
 
-        val isDetailsChanged = (user.name != name) || (user.email != email) || (user.userHandle != username)
+        val isDetailsChanged = (user.name.orEmpty() != name) || (user.email.orEmpty() != email) || (user.userHandle.orEmpty() != username)
         // Enabled only when a text field differs from the user and no request is in flight, so one
         // update cannot be sent twice at once.
         val isUpdateButtonEnabled = isDetailsChanged && !isUpdateAllowed
