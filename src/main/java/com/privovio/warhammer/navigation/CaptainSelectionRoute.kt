@@ -2,7 +2,7 @@ package com.privovio.warhammer.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -20,10 +20,10 @@ internal class SelectCaptainRoute(private val navController: NavHostController) 
         backStackEntry: NavBackStackEntry
     ) {
         // The view model is scoped to the create-team entry so the team being built is shared
-        val parentEntry = rememberSaveable { navController.getBackStackEntry("create_team_screen/{matchId}") }
+        val parentEntry = remember { navController.getBackStackEntry("create_team_screen/{matchId}") }
         // Keyed by the create-team entry, so any screen requesting a TeamViewModel from that entry
         // gets this same instance.
         val teamViewModel: TeamViewModel = hiltViewModel(parentEntry)
-        CaptainSelectionScreen(navController, matchId = 1, teamViewModel = teamViewModel)
+        CaptainSelectionScreen(navController, matchId = parentEntry.arguments?.getString("matchId")?.toIntOrNull() ?: 1, teamViewModel = teamViewModel)
     }
 }

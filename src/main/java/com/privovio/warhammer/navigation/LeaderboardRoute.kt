@@ -11,7 +11,7 @@ import com.privovio.warhammer.viewmodel.FantasyContestViewModel
 import com.privovio.warhammer.viewmodel.MatchViewModel
 
 /**
- * Requires an "opinion_screen/{matchId}" entry on the back stack. getBackStackEntry throws
+ * Requires a "contest_screen/{matchId}" entry on the back stack. getBackStackEntry throws
  * IllegalArgumentException otherwise.
  */
 internal class LeaderboardRoute(private val navController: NavHostController) {
@@ -20,9 +20,9 @@ internal class LeaderboardRoute(private val navController: NavHostController) {
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Both view models are scoped to the opinion screen entry
-        val parentEntry = remember { navController.getBackStackEntry("opinion_screen/{matchId}") }
-        // Owned by the opinion screen's entry, so these view models outlive this screen and are
+        // Both view models are scoped to the contest screen entry, whose contests it looks up
+        val parentEntry = remember { navController.getBackStackEntry("contest_screen/{matchId}") }
+        // Owned by the contest screen's entry, so these view models outlive this screen and are
         // cleared only when that entry is popped.
         val contestViewModel: FantasyContestViewModel = hiltViewModel(parentEntry)
         val matchViewModel: MatchViewModel = hiltViewModel(parentEntry)

@@ -17,6 +17,6 @@ internal class MyTeamsRoute(private val navController: NavHostController) {
         // Scoped to this entry, not create-team's, so this is a separate TeamViewModel instance
         // that is cleared when this entry is popped.
         val teamViewModel: TeamViewModel = hiltViewModel(backStackEntry)
-        MyTeamsScreen(navController, matchId = 1, viewModel = teamViewModel)
+        MyTeamsScreen(navController, matchId = backStackEntry.arguments?.getString("matchId")?.toIntOrNull() ?: 1, viewModel = teamViewModel)
     }
 }

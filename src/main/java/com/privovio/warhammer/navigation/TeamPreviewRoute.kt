@@ -2,6 +2,7 @@ package com.privovio.warhammer.navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -14,9 +15,8 @@ internal class TeamPreviewRoute(private val navController: NavHostController) {
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        // Scoped to this destination's own entry, so each visit gets a new TeamViewModel that is
-        // cleared when this entry is popped.
-        val teamViewModel: TeamViewModel = hiltViewModel(backStackEntry)
+        // Scoped to the create-team entry, so the preview shows the team being built.
+        val teamViewModel: TeamViewModel = hiltViewModel(remember { navController.getBackStackEntry("create_team_screen/{matchId}") })
         TeamPreviewScreen(navController, teamViewModel)
     }
 }

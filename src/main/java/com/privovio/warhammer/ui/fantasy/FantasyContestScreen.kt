@@ -129,10 +129,8 @@ fun ContestScreen(
                             entryFee = contest.entry_fee,
                             prize = "₹ ${contest.prizeMoney}",
                         ) {
-                            // The route carries the contest id first and then matchId, so the
-                            // destination's route pattern must declare its arguments in the same
-                            // order.
-                            navController.navigate("contest_details/${contest.id}/$matchId")
+                            // The contest's leaderboard and winnings.
+                            navController.navigate("leaderboard/${contest.id}")
                         }
                         Spacer(modifier = Modifier.height(8.dp))
                     }
