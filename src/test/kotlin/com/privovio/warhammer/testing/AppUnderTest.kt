@@ -1,5 +1,8 @@
 package com.privovio.warhammer.testing
 
+import android.content.Intent
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -10,8 +13,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
+import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.privovio.warhammer.MainActivity
+import com.privovio.warhammer.stub.Seed
 import com.privovio.warhammer.util.Constants
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -20,13 +27,24 @@ import org.junit.runner.Description
 import org.junit.runners.model.Statement
 
 /**
- * The app as Android starts it (WarhammerApplication, then MainActivity) against the backend
- * stand-in. Given a phone, that phone is logged in first, as the login screen leaves it; then
- * given runs on the backend.
+ * The app as Android starts it (WarhammerApplication, then MainActivity, with the launch intent if
+ * one is given) against the backend stand-in. Given a phone, that phone is logged in first, as the
+ * login screen leaves it; then given runs on the backend.
  */
-class AppUnderTest(private val phone: String? = null, private val given: TestBackend.() -> Unit = {}) : TestRule {
-    val backend = TestBackend()
-    val compose = createAndroidComposeRule<MainActivity>()
+@OptIn(ExperimentalTestApi::class)
+class AppUnderTest(
+    private val phone: String? = null,
+    seed: Seed = Seed.default(),
+    launch: Intent? = null,
+    effects: CoroutineContext = EmptyCoroutineContext,
+    private val given: TestBackend.() -> Unit = {},
+) : TestRule {
+    val backend = TestBackend(seed)
+    val compose = if (launch == null) createAndroidComposeRule<MainActivity>(effects) else AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(launch)) { rule ->
+        lateinit var activity: MainActivity
+        rule.scenario.onActivity { activity = it }
+        activity
+    }
     var userId = 0
 
     override fun apply(base: Statement, description: Description): Statement =

@@ -10,6 +10,7 @@ import com.privovio.warhammer.domain.model.hitscore.EnterContestRequest
 import com.privovio.warhammer.domain.model.hitscore.PredictionRequest
 import com.privovio.warhammer.domain.model.request.OrderRequest
 import com.privovio.warhammer.stub.BackendServer
+import com.privovio.warhammer.stub.Seed
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -24,13 +25,13 @@ import retrofit2.Retrofit
  * The backend stand-in on a free loopback port, with the app's network stack pointed at it as
  * NetworkModule builds it: AuthInterceptor signs requests with the token in the app's preferences.
  */
-class TestBackend : ExternalResource() {
+class TestBackend(private val seed: Seed = Seed.default()) : ExternalResource() {
     lateinit var server: BackendServer
     lateinit var prefs: PreferencesManager
     lateinit var retrofit: Retrofit
 
     override fun before() {
-        server = BackendServer().start()
+        server = BackendServer(seed).start()
         System.setProperty("BASE_URL", server.url)
         System.setProperty("WS_BASE_URL", server.webSocketUrl.removeSuffix("/ws"))
         prefs = PreferencesManager(RuntimeEnvironment.getApplication())

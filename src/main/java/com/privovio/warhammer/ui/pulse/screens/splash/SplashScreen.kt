@@ -22,12 +22,14 @@ import com.privovio.warhammer.viewmodel.SplashViewModel
 /**
  * Shows the app's icon until the stored state is read, then leaves for onboarding on a first run,
  * for home with a token that has not expired, else for login. Splash is taken off the back stack.
+ * A start route from a notification, pushed on top of splash, keeps it underneath until Back.
  */
 @Composable
 fun SplashScreen(navController: NavHostController, splashViewModel: SplashViewModel) {
     val state by splashViewModel.state.collectAsState()
     LaunchedEffect(state) {
         val target = splashTarget(state) ?: return@LaunchedEffect
+        if (navController.currentDestination?.route != "splash") return@LaunchedEffect
         navController.navigate(target) { popUpTo("splash") { inclusive = true } }
     }
     Box(
