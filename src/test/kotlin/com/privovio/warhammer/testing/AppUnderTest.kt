@@ -1,7 +1,6 @@
 package com.privovio.warhammer.testing
 
 import android.content.Intent
-import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -17,8 +16,6 @@ import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.privovio.warhammer.MainActivity
 import com.privovio.warhammer.stub.Seed
 import com.privovio.warhammer.util.Constants
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -31,16 +28,14 @@ import org.junit.runners.model.Statement
  * one is given) against the backend stand-in. Given a phone, that phone is logged in first, as the
  * login screen leaves it; then given runs on the backend.
  */
-@OptIn(ExperimentalTestApi::class)
 class AppUnderTest(
     private val phone: String? = null,
     seed: Seed = Seed.default(),
     launch: Intent? = null,
-    effects: CoroutineContext = EmptyCoroutineContext,
     private val given: TestBackend.() -> Unit = {},
 ) : TestRule {
     val backend = TestBackend(seed)
-    val compose = if (launch == null) createAndroidComposeRule<MainActivity>(effects) else AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(launch)) { rule ->
+    val compose = if (launch == null) createAndroidComposeRule<MainActivity>() else AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(launch)) { rule ->
         lateinit var activity: MainActivity
         rule.scenario.onActivity { activity = it }
         activity

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Environment
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -17,7 +18,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.content.FileProvider
 import com.privovio.warhammer.WarhammerApplication
 import com.privovio.warhammer.testing.AppUnderTest
 import java.io.File
@@ -80,8 +80,7 @@ class ProfileTest {
         compose.onNodeWithContentDescription("Profile Picture").performClick()
         compose.activityRule.scenario.onActivity {
             val picker = shadowOf(it).nextStartedActivityForResult
-            val uri = FileProvider.getUriForFile(it, "com.privovio.warhammer.provider", photo)
-            shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+            shadowOf(it).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         }
         app.until("the upload") { app.backend.server.backend.user(app.userId).imageUrl != null }
     }

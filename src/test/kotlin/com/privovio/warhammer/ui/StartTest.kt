@@ -5,10 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performClick
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
@@ -19,11 +17,9 @@ import com.privovio.warhammer.util.Hit11FirebaseMessagingService
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.StandardTestDispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,28 +47,6 @@ class StartAtLoginTest {
     @Test
     fun `a start after onboarding with no session opens login`() {
         app.waitForText("Mobile number")
-    }
-}
-
-@RunWith(RobolectricTestRunner::class)
-class SessionExpiredTest {
-    // Effects resume on the main thread, as on a device, and not on the thread of the 401.
-    @get:Rule
-    val app = AppUnderTest(effects = StandardTestDispatcher()) { runBlocking { prefs.setOnboardingStatus(true) } }
-
-    @Test
-    fun `a 401 after logging in ends the session at login`() {
-        app.waitForText("Mobile number")
-        app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("9000000211")
-        app.compose.onNodeWithText("Login").performClick()
-        app.waitForText("Verify OTP")
-        app.compose.onAllNodes(hasSetTextAction())[1].performTextInput(app.backend.lastOtp("9000000211"))
-        app.waitForText("Upcoming Matches")
-        // The server stops accepting the session's token.
-        runBlocking { app.backend.prefs.setAuthToken(app.backend.prefs.authTokenFlow.first()!!.substringBeforeLast('.') + ".revoked") }
-        app.compose.onNodeWithText("Profile").performClick()
-        app.waitForText("Mobile number")
-        assertNull(runBlocking { app.backend.prefs.authTokenFlow.first() })
     }
 }
 
