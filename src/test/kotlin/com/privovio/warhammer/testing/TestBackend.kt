@@ -35,7 +35,8 @@ class TestBackend(private val seed: Seed = Seed.default()) : ExternalResource() 
         System.setProperty("BASE_URL", server.url)
         System.setProperty("WS_BASE_URL", server.webSocketUrl.removeSuffix("/ws"))
         prefs = PreferencesManager(RuntimeEnvironment.getApplication())
-        runBlocking { prefs.clearPreferences() }
+        // A fresh install: the settings outlive a test in this process, the OTP cool-off even a clear.
+        runBlocking { prefs.clearPreferences(); prefs.setCoolOffExpiryTime(0) }
         retrofit = NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(AuthInterceptor(prefs)))
     }
 
