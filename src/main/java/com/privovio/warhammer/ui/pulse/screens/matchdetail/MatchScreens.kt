@@ -486,39 +486,8 @@ private fun androidx.compose.foundation.lazy.LazyListScope.AllOpinionsContent(
             .filter { it.matchId == match.id }
     } ?: emptyList()
 
-    if (opinions.isEmpty()) {
-        // Each branch adds at least one item, so the tab never collapses to nothing below the
-        // sticky tabs.
-        item {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(32.dp),
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                Text(
-                    "No opinions yet for this match.",
-                    color = Color.Gray,
-                    fontSize = 14.sp
-                )
-            }
-        }
-    } else {
-        items(opinions.size) { index ->
-            val pulse = opinions[index]
-            PulseTile(
-                pulse = pulse,
-                user = userState.user,
-                match = matchState.match,
-                onAddMoney = onAddMoney,
-                orderSubmissionState = orderState.orderSubmissionState,
-                onSubmitOrder = onSubmitOrder,
-                onViewTrades = onViewTrades,
-                onDismissOrderStatus = onDismissOrderStatus,
-                onPulseClick = { onPulseClick(pulse) }
-            )
-        }
-    }
+    OpinionItems(opinions, "No opinions yet for this match.", matchState, userState, orderState, onSubmitOrder, onViewTrades,
+        onDismissOrderStatus, onAddMoney, onPulseClick)
 }
 
 /**
@@ -552,7 +521,27 @@ private fun androidx.compose.foundation.lazy.LazyListScope.CategoryFilteredOpini
         }
     } ?: emptyList()
 
-    if (filteredPulses.isEmpty()) {
+    OpinionItems(filteredPulses, "No opinions in this category yet.", matchState, userState, orderState, onSubmitOrder, onViewTrades,
+        onDismissOrderStatus, onAddMoney) { }
+}
+
+/**
+ * The opinions as pulse tiles, or one item with the empty message, so the tab never collapses to
+ * nothing below the sticky tabs.
+ */
+private fun androidx.compose.foundation.lazy.LazyListScope.OpinionItems(
+    opinions: List<Pulse>,
+    emptyMessage: String,
+    matchState: MatchScreenState,
+    userState: UserState,
+    orderState: OrderState,
+    onSubmitOrder: (OrderRequest) -> Unit,
+    onViewTrades: () -> Unit,
+    onDismissOrderStatus: () -> Unit,
+    onAddMoney: () -> Unit,
+    onPulseClick: (Pulse) -> Unit,
+) {
+    if (opinions.isEmpty()) {
         item {
             Column(
                 modifier = Modifier
@@ -560,17 +549,13 @@ private fun androidx.compose.foundation.lazy.LazyListScope.CategoryFilteredOpini
                     .padding(32.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(
-                    "No opinions in this category yet.",
-                    color = Color.Gray,
-                    fontSize = 14.sp
-                )
+                Text(emptyMessage, color = Color.Gray, fontSize = 14.sp)
             }
         }
     } else {
-        // No key is given, so items are tracked by position within the filtered list.
-        items(filteredPulses.size) { index ->
-            val pulse = filteredPulses[index]
+        // No key is given, so items are tracked by position in the list.
+        items(opinions.size) { index ->
+            val pulse = opinions[index]
             PulseTile(
                 pulse = pulse,
                 user = userState.user,
@@ -580,7 +565,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.CategoryFilteredOpini
                 onSubmitOrder = onSubmitOrder,
                 onViewTrades = onViewTrades,
                 onDismissOrderStatus = onDismissOrderStatus,
-                onPulseClick = { }
+                onPulseClick = { onPulseClick(pulse) }
             )
         }
     }
