@@ -29,6 +29,8 @@ class HomeTest {
     @Test
     fun `the day's reward is shown once with the wallet refreshed, and a returning user sees no signup bonus`() {
         app.waitForText("Your Daily Reward")
+        // The next one is 24 hours after this run's login: under a day from now.
+        app.waitForText("Next reward in 23:")
         compose.onNodeWithText("Confirm").performClick()
         // The ₹100 signup bonus and the ₹10 of today's reward.
         app.waitForText("110.00")

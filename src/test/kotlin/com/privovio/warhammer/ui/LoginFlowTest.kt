@@ -7,8 +7,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.privovio.warhammer.testing.AppUnderTest
+import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,12 +20,14 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
+    private var friend = 0
+
     @get:Rule
-    val app = AppUnderTest()
+    val app = AppUnderTest { friend = api("9000000008").second }
     private val compose get() = app.compose
 
     @Test
-    fun `a first start shows onboarding, then logs a phone in with its OTP and opens home`() {
+    fun `a first start shows onboarding, then signs a phone up with its OTP and a friend's code and opens home`() {
         app.waitForText("Next")
         compose.onNodeWithText("Next").performClick()
         app.waitForText("Mobile number")
@@ -36,6 +40,8 @@ class LoginFlowTest {
         app.waitForText("Verify OTP")
         val otp = app.backend.lastOtp("9000000007")
         val otpField = compose.onAllNodes(hasSetTextAction())[1]
+        val friendCode = app.backend.wallet(friend).userCode
+        compose.onAllNodes(hasSetTextAction())[2].performTextInput(friendCode)
         otpField.performTextInput(otp.take(5))
         compose.onNodeWithText("Verify").assertIsNotEnabled()
         otpField.performTextInput(otp.drop(5))
@@ -44,5 +50,12 @@ class LoginFlowTest {
         app.waitForText("₹100.00 has been added to your wallet as a signup bonus.")
         assertNotNull(runBlocking { app.backend.prefs.authTokenFlow.first() })
         assertTrue(runBlocking { app.backend.prefs.onboardingStatus.first() })
+        // Both get the ₹50 referral reward: the friend on their ₹100 signup bonus, the new user on
+        // theirs and the ₹10 daily reward.
+        app.waitForText("Your Daily Reward")
+        val newUser = app.backend.wallet(app.backend.api().second)
+        assertEquals(friendCode, newUser.referralCode)
+        assertEquals(BigDecimal("150.00"), app.backend.wallet(friend).balance.values.reduce(BigDecimal::add))
+        assertEquals(BigDecimal("160.00"), newUser.balance.values.reduce(BigDecimal::add))
     }
 }

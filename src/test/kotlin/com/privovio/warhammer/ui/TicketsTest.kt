@@ -5,6 +5,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.privovio.warhammer.testing.AppUnderTest
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +34,8 @@ class TicketsTest {
         app.waitForText("Ticket raised")
         compose.onNodeWithText("Close").performClick()
         app.waitForText("Deposit missing")
+        // Dated as the other lists are, e.g. "December 16, 2026 at 2.10 PM" (India time).
+        app.waitForText(ZonedDateTime.now(ZoneOffset.ofHoursMinutes(5, 30)).format(DateTimeFormatter.ofPattern("MMMM d, yyyy 'at' ", Locale.ENGLISH)))
         assertEquals("PAYMENT_ISSUE", app.backend.server.backend.tickets.single().type)
     }
 }

@@ -1,6 +1,7 @@
 package com.privovio.warhammer.data.repository
 
 import com.privovio.warhammer.domain.model.Pulse
+import kotlin.coroutines.cancellation.CancellationException
 
 class PulseRepository(private val apiService: PulseApiService) {
 
@@ -13,6 +14,8 @@ class PulseRepository(private val apiService: PulseApiService) {
             val response = apiService.getAllActiveOpinions(page, size)
             val items = response.data?.map { it.toPulseDomainModel() } ?: emptyList()
             Result.success(items)
+        } catch (e: CancellationException) {
+            throw e // a stopped poll is not a failed fetch
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -45,6 +45,7 @@ import com.privovio.warhammer.util.Constants
 import com.privovio.warhammer.util.handleEmailClick
 import com.privovio.warhammer.util.handlePhoneClick
 import com.privovio.warhammer.util.handleWhatsAppClick
+import com.privovio.warhammer.util.toFormattedDate
 import com.privovio.warhammer.viewmodel.CustomerSupportViewmodel
 import com.privovio.warhammer.viewmodel.UserViewModel
 import com.privovio.warhammer.viewmodel.WebSocketManager
@@ -148,7 +149,7 @@ fun TicketItem(details: CustomerQueryDetails) {
             }
             Text(details.queryType.label(), style = MaterialTheme.typography.labelMedium)
             Text(details.queryDetails, style = MaterialTheme.typography.bodyMedium)
-            Text(details.createdAt, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            Text(details.createdAt.toFormattedDate(), style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
         }
     }
 }

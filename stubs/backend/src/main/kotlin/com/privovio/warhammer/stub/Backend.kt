@@ -111,7 +111,7 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
         "depositedBalance" to u.balance[Bucket.DEPOSIT], "winningsBalance" to u.balance[Bucket.WINNINGS],
         "promotionalBalance" to u.balance[Bucket.PROMOTIONAL], "reservedBalance" to u.reserved,
         "userCode" to u.userCode, "referralCode" to u.referralCode,
-        "lastLoginDate" to (u.lastLogin ?: started).toString(), "kycStatus" to u.kycStatus,
+        "lastLoginDate" to (u.lastLogin ?: started).millis(), "kycStatus" to u.kycStatus,
     )
 
     fun ledgerPage(u: User, page: Int, size: Int) = page(ledger.filter { it.userId == u.id }.sortedByDescending { it.id }, page, size) {
@@ -179,9 +179,11 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
         return Login(u, token, bonus, referrer != null)
     }
 
+    /** Six characters, as the OTP sheet's referral field takes: two letters and the phone's last four digits. */
     private fun newUserCode(phone: String): String {
         val letters = ('A'..'Z').toList()
-        return (1..4).map { letters[random.nextInt(26)] }.joinToString("") + phone.takeLast(4)
+        return generateSequence { (1..2).map { letters[random.nextInt(26)] }.joinToString("") + phone.takeLast(4) }
+            .first { code -> users.none { it.userCode == code } }
     }
 
     private fun applyReferral(u: User, referrer: User) {
@@ -849,8 +851,8 @@ class Backend(private val seed: Seed, private val clock: () -> Instant = Instant
     }
 
     fun ticketJson(t: Ticket): Map<String, Any?> = linkedMapOf("id" to t.id, "userId" to t.userId, "queryType" to t.type,
-        "queryTitle" to t.title, "queryDetails" to t.details, "status" to t.status, "createdAt" to t.createdAt.toString(),
-        "updatedAt" to t.updatedAt.toString())
+        "queryTitle" to t.title, "queryDetails" to t.details, "status" to t.status, "createdAt" to t.createdAt.ist(),
+        "updatedAt" to t.updatedAt.ist())
 
     fun ticketPage(u: User, page: Int, size: Int) = page(tickets.filter { it.userId == u.id }.sortedByDescending { it.id }, page, size) { ticketJson(it) }
 

@@ -7,6 +7,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.Instant
 import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -23,6 +24,9 @@ val ZERO: BigDecimal = BigDecimal.ZERO.setScale(2)
 
 /** ISO-8601 with the India offset, as the ledger's createdAt (the app parses it with an offset). */
 fun Instant.ist(): String = atOffset(ZoneOffset.ofHoursMinutes(5, 30)).toString()
+
+/** UTC with exactly three fractional digits, as the app parses the last login (yyyy-MM-dd'T'HH:mm:ss.SSSXXX). */
+fun Instant.millis(): String = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").withZone(ZoneOffset.UTC).format(this)
 
 fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 
