@@ -273,7 +273,7 @@ class MainActivity : Hilt_MainActivity() {
         val cleanBaseRoute = baseRoute.trimEnd('/')
 
         // Order the parameter values by their keys
-        val values = params.toSortedMap(compareBy<String> { it.toIntOrNull() ?: Int.MAX_VALUE }).values.toList()
+        val values = params.toSortedMap(compareBy<String>({ it.toIntOrNull() ?: Int.MAX_VALUE }, { it })).values.toList()
 
         val encodedPath = values.joinToString("/") { Uri.encode(it) }
         Log.d(TAG, "Ordered values: $values")

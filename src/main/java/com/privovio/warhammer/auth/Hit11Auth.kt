@@ -66,6 +66,7 @@ class Hit11Auth private constructor(
                 ""
             )
 
+            currentUser = user
             AuthResult.Success(Pair(user, token))
         } catch (e: Exception) {
             AuthResult.Error(e)

@@ -29,7 +29,7 @@ internal class LeaderboardRoute(private val navController: NavHostController) {
         LeaderboardScreen(
             navController,
             contestId = backStackEntry.arguments?.getString("contestId")?.toIntOrNull() ?: 0,
-            matchId = "1",
+            matchId = parentEntry.arguments?.getString("matchId") ?: "1",
             contestViewModel = contestViewModel,
             matchViewModel = matchViewModel
         )

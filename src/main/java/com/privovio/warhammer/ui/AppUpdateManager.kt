@@ -48,7 +48,8 @@ class AppUpdateManager @Inject constructor(
             }
         }
 
-        return newParts.size > currentParts.size
+        // Extra parts count only when they are not zero, so 1.2 and 1.2.0 are equal.
+        return newParts.drop(minLength).any { it > 0 }
     }
 
 }

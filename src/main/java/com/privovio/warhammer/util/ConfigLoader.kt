@@ -9,7 +9,7 @@ import java.util.Properties
 object ConfigLoader {
     private const val PROPERTIES_FILE = "/config.properties"
     private val properties = Properties().apply {
-        load(ConfigLoader::class.java.getResourceAsStream(PROPERTIES_FILE))
+        ConfigLoader::class.java.getResourceAsStream(PROPERTIES_FILE).use { load(it) }
     }
 
     fun getProperty(key: String): String {

@@ -10,6 +10,7 @@ import com.privovio.warhammer.domain.model.QueryType
 import com.privovio.warhammer.viewmodel.state.CustomerSupportState
 import com.privovio.warhammer.viewmodel.state.CustomerTicketState
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -35,6 +36,7 @@ class CustomerSupportViewmodel @Inject constructor(
     private var currentPage = 0
     private var isLastPage = false
     private var isLoading = false
+    private var loadJob: Job? = null
     init {
         viewModelScope.launch {
             // Until this flow first emits, phoneNumber stays null, and a withdrawal submitted
@@ -80,12 +82,16 @@ class CustomerSupportViewmodel @Inject constructor(
         }
 
         // The reset runs before the guard, so a refresh clears isLastPage and can load again after
-        // the end was reached.
-        if (isRefresh) resetPagination()
+        // the end was reached. It cancels a page still loading, so that page is not appended.
+        if (isRefresh) {
+            loadJob?.cancel()
+            isLoading = false
+            resetPagination()
+        }
         // Skip while a page is loading, or when the last page was reached and this is not a refresh
         if (isLoading || (!isRefresh && isLastPage)) return
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // viewModelScope runs on Dispatchers.Main.immediate, so a call from the main thread
             // sets this flag before the caller returns, and the guard above sees it.
             isLoading = true

@@ -10,6 +10,7 @@ import com.privovio.warhammer.viewmodel.state.MatchScreenState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +35,7 @@ class MatchViewModel @Inject constructor(
     private var currentMatchId: Int? = null
     private var pollingJob: Job? = null
     private var isPollingActive = false
-    private val matchCache = mutableMapOf<Int, CachedMatch>()
+    private val matchCache = ConcurrentHashMap<Int, CachedMatch>()
     private val activeSubscriptions = mutableSetOf<Int>()
     private var upcomingMatches: List<Match> = emptyList()
 
@@ -62,7 +63,7 @@ class MatchViewModel @Inject constructor(
                     // arrive right after the match.
                     startLiveScorePolling(cachedMatch)
                     withContext(Dispatchers.Main) {
-                        _state.update { it.copy(match = cachedMatch, isLoading = false) }
+                        _state.update { it.copy(match = cachedMatch, isLoading = false, error = null) }
                     }
                     return@launch
                 }

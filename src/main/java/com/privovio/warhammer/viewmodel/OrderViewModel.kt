@@ -47,7 +47,7 @@ class OrderViewModel @Inject constructor(
     private var orderBookJob: Job? = null
     private var isPollingActive = false
     /**
-     * Set only by the first fetchOrderBook call and never cleared, not even by clearState.
+     * Set by each fetchOrderBook call and never cleared, not even by clearState.
      */
     private var matchPulseId: Int? = null
 
@@ -185,9 +185,7 @@ class OrderViewModel @Inject constructor(
      */
     fun fetchOrderBook(pulseId: Int) {
         // Store the pulse ID for future refreshes
-        if (matchPulseId == null) {
-            matchPulseId = pulseId
-        }
+        matchPulseId = pulseId
         
         // Start polling regardless of whether there's an existing job
         isPollingActive = true

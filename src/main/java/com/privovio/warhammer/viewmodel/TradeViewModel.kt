@@ -39,9 +39,9 @@ class TradeViewModel @Inject constructor(
                     // requests page 1.
                     val page = if (_state.value.liveTrades.size < 100) 0 else _state.value.liveCurrentPage + 1
                     val result = tradeRepository.getLiveTrades(userId, page, 100)
-                    // A failed result counts as an empty page. On page 0 this empties the list,
-                    // and hasMoreLive becomes false.
-                    val newTrades = result.getOrNull() ?: emptyList()
+                    // A failed result is thrown to the catch below, which keeps the held trades
+                    // and shows the error.
+                    val newTrades = result.getOrThrow()
                     val updatedTrades = if (page == 0) newTrades else _state.value.liveTrades + newTrades
 
                     // Sort trades by creation date descending
@@ -119,7 +119,7 @@ class TradeViewModel @Inject constructor(
                     // Uses the same paging rule as the live trades, with 100 as the threshold.
                     val page = if (_state.value.completedTrades.size < 100) 0 else _state.value.completedCurrentPage + 1
                     val result = tradeRepository.getCompletedTrades(userId, page, 100)
-                    val newTrades = result.getOrNull() ?: emptyList()
+                    val newTrades = result.getOrThrow()
                     val updatedTrades = if (page == 0) newTrades else _state.value.completedTrades + newTrades
 
                     // Sort trades by creation date descending

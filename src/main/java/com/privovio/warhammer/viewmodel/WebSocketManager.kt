@@ -82,6 +82,8 @@ class WebSocketManager @Inject constructor(
                     }
                 }
                 .build()
+            // The socket this one replaces is closed, so only one socket delivers messages.
+            webSocket?.close(1000, "Reconnecting")
             webSocket = client.newWebSocket(request, WebSocketListener())
         }
     }
@@ -310,7 +312,7 @@ class WebSocketManager @Inject constructor(
                     _state.update {
                         it.copy(
                             notifications = it.notifications + notification,
-                            notificationCount = it.notificationCount + 1
+                            notificationCount = it.notificationCount + if (isRead) 0 else 1
                         )
                     }
                 }
@@ -394,7 +396,8 @@ class WebSocketManager @Inject constructor(
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             Log.d(TAG, "WebSocket connection closed")
-            _state.update { it.copy(isConnected = false) }
+            // A replaced socket closing leaves the current one's state alone.
+            if (webSocket === this@WebSocketManager.webSocket) _state.update { it.copy(isConnected = false) }
         }
     }
 }

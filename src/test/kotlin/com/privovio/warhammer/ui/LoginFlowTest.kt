@@ -58,4 +58,17 @@ class LoginFlowTest {
         assertEquals(BigDecimal("150.00"), app.backend.wallet(friend).balance.values.reduce(BigDecimal::add))
         assertEquals(BigDecimal("160.00"), newUser.balance.values.reduce(BigDecimal::add))
     }
+
+    @Test
+    fun `a phone whose OTP was just sent is told on the login screen how long to wait`() {
+        app.backend.server.backend.generateOtp("9000000009")
+        app.waitForText("Next")
+        compose.onNodeWithText("Next").performClick()
+        app.waitForText("Mobile number")
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("9000000009")
+        compose.onNodeWithText("Login").performClick()
+        // The server's refusal, "Please wait 60 seconds", in a snackbar; the sheet stays closed.
+        app.waitForText("seconds")
+        compose.onNodeWithText("Verify OTP").assertDoesNotExist()
+    }
 }

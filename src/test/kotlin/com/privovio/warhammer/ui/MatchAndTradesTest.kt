@@ -52,4 +52,16 @@ class MatchAndTradesTest {
         app.waitForText("Will a bowler take 3 or more wickets?")
         app.waitForText("Invested ₹7.00")
     }
+
+    @Test
+    fun `a pulse's screen lists the user's trades on it once they have loaded`() {
+        app.waitForText("Upcoming Matches")
+        compose.onNodeWithText("Trades").performClick()
+        compose.onNodeWithText("Active").performClick()
+        app.waitForText("Invested ₹11.00")
+        app.compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        app.scrollTo("Will Mumbai Mavericks win the match?")
+        compose.onNodeWithText("Will Mumbai Mavericks win the match?").performClick()
+        app.waitForText("Yes @ ₹5.5")
+    }
 }

@@ -38,10 +38,10 @@ class PreferencesManager @Inject constructor(
         .map { preferences -> preferences[showReferralCode] ?: false }
 
     /**
-     * replay = 1 keeps the last logout signal, so a collector that subscribes after the emit still
-     * receives it, and every later collector does too.
+     * No replay: a signal reaches the collectors present at the emit (the buffer of one lets tryEmit
+     * succeed for them), so a collector that subscribes after a later login gets no stale logout.
      */
-    private val _logoutUserOn401Flow = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 0)
+    private val _logoutUserOn401Flow = MutableSharedFlow<Unit>(replay = 0, extraBufferCapacity = 1)
     val logoutUserOn401Flow: SharedFlow<Unit> = _logoutUserOn401Flow
     /**
      * tryEmit never suspends; a false result is only logged and the signal is not retried.

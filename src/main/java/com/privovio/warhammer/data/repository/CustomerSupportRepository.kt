@@ -6,6 +6,7 @@ import com.privovio.warhammer.domain.model.CustomerSupportResponse
 import com.privovio.warhammer.util.logThis
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class CustomerSupportRepository @Inject constructor(
     private val api: CustomerSupportApiService
@@ -42,6 +43,8 @@ class CustomerSupportRepository @Inject constructor(
                     response.totalElements
                 )
             )
+        } catch (e: CancellationException) {
+            throw e // a load cancelled by a refresh is not a failed load
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -1,6 +1,7 @@
 package com.privovio.warhammer.data.repository
 
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class LoginRepository @Inject constructor(
     private val loginApiService: LoginApiService,
@@ -56,6 +57,8 @@ class LoginRepository @Inject constructor(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e // the caller was cancelled; no failure to report
         } catch (e: Exception) {
             // Catch any network/unexpected errors and return a failure result
             Result.failure(GeneralApiException("Network error or unexpected issue: ${e.message}", null))

@@ -28,9 +28,9 @@ class GetTradeApiResponse(
     val totalTraders: @JvmSuppressWildcards Long = 0L
 ) {
     /**
-     * createdAt and pulseEndDate must hold ISO-8601 instants. Instant.parse throws
-     * DateTimeParseException on the empty-string defaults, so a response lacking either value
-     * cannot be mapped. Price is passed on as a Double unchanged.
+     * createdAt and pulseEndDate must hold ISO-8601 instants (a null pulseEndDate maps to null).
+     * Instant.parse throws DateTimeParseException on the empty-string defaults, so a response
+     * lacking either value cannot be mapped. Price is passed on as a Double unchanged.
      */
     fun toTradeUiModel(): Trade {
         return Trade(
@@ -48,7 +48,7 @@ class GetTradeApiResponse(
             matchTitle = matchTitle,
             category = category,
             opinionImageUrl = pulseImageUrl,
-            opinionEndDate = Instant.parse(pulseEndDate),
+            opinionEndDate = pulseEndDate?.let(Instant::parse),
             tradeStatus = isPulseActive,
             totalTraders = totalTraders
         )

@@ -15,16 +15,17 @@ internal class LiveContestsItemContent(
         item: LazyItemScope,
         index: Int,
     ) {
-        // Each entry is a group of contests. Only its first contest is shown, and an empty group
-        // throws on first().
+        // Each entry is a group of contests, and each contest of the group gets its card.
         val contestsByDate = items[index]
         // Keying by contest id keeps the card's state with its contest when groups move.
-        key(contestsByDate.first().contest.id) {
-            LiveContestCard(
-                contest = contestsByDate.first(),
-                onContestClick = { onContestClick(contestsByDate.first()) },
-                onViewEntries = { onViewEntries(contestsByDate.first()) },
-            )
+        contestsByDate.forEach { contest ->
+            key(contest.contest.id) {
+                LiveContestCard(
+                    contest = contest,
+                    onContestClick = { onContestClick(contest) },
+                    onViewEntries = { onViewEntries(contest) },
+                )
+            }
         }
     }
 }

@@ -221,6 +221,9 @@ fun LoginScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {
+        // While the sheet is closed its host is not drawn, so the main screen shows the snackbars.
+        if (!showBottomSheet) SnackbarHost(hostState = snackbarHostState)
+
         // FillBounds stretches the image to exactly 350 by 200 dp, ignoring its aspect ratio.
         Image(
             painter = painterResource(R.drawable.otp_ic_two),

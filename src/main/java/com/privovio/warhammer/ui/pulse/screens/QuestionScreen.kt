@@ -124,10 +124,9 @@ fun QuestionScreen(
         Log.d("QuestionScreen", "pulseId:$pulseId matchId:$matchId")
     }
 
-    // Keyed only on the tab index and reads pulseState at launch. If the pulse is still null at
-    // first composition, nothing is assigned and displayedTrades keeps its last value, initially
-    // empty, until the tab index changes. Later pulse or trade updates do not rerun this.
-    LaunchedEffect(selectedTabIndex) {
+    // Keyed on the tab index, the pulse and the trade lists, so the list follows a pulse or trades
+    // that load or change after the screen opens. While the pulse is null nothing is assigned.
+    LaunchedEffect(selectedTabIndex, pulseState.selectedPulse, tradeState.liveTrades, tradeState.completedTrades) {
         // Index 0 maps to "Yes" and every other index to "No". This must stay in the same order as
         // the tabs list above.
         val answer = if (selectedTabIndex == 0) "Yes" else "No"

@@ -2,6 +2,8 @@ package com.privovio.warhammer.data.remote.api
 
 import com.privovio.warhammer.di.ApiModule
 import com.privovio.warhammer.testing.TestBackend
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -22,14 +24,18 @@ class AuthInterceptorTest {
     private val users by lazy { ApiModule.provideUserApiService(backend.retrofit) }
 
     @Test
-    fun `the stored token signs each request, and a 401 emits the logout`() = runBlocking {
+    fun `the stored token signs each request, and a 401 emits the logout to its collectors only`() = runBlocking {
         val userId = backend.login("9000000001")
         assertEquals(userId, users.getUserFromSqlById(userId).data!!.id)
         assertNull(withTimeoutOrNull(200) { backend.prefs.logoutUserOn401Flow.first() })
 
+        val logout = async(start = CoroutineStart.UNDISPATCHED) { backend.prefs.logoutUserOn401Flow.first() }
         backend.prefs.setAuthToken("a.forged.token")
         val refused = runCatching { users.getUserFromSqlById(userId) }.exceptionOrNull()
         assertTrue(refused is HttpException && refused.code() == 401)
-        assertNotNull(withTimeoutOrNull(1000) { backend.prefs.logoutUserOn401Flow.first() })
+        assertNotNull(withTimeoutOrNull(1000) { logout.await() })
+        // Logged in again, a collector that starts later (a recreated screen) gets no stale logout.
+        backend.login("9000000001")
+        assertNull(withTimeoutOrNull(200) { backend.prefs.logoutUserOn401Flow.first() })
     }
 }

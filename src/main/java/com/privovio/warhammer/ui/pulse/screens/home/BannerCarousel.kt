@@ -61,7 +61,8 @@ fun BannerCarousel(
     )
 
     //  Auto scroll logic
-    LaunchedEffect(Unit) {
+    // Restarted when the number of banners changes, so the loop wraps at the current count.
+    LaunchedEffect(banners.size) {
         while (true) {
             // Waiting before the first scroll keeps the first page on screen for the full
             // duration. The delay is also where cancellation ends the loop.

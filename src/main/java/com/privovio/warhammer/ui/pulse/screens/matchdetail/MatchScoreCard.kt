@@ -153,7 +153,7 @@ internal fun extractMatchDisplayInfo(scorecard: Hit11Scorecard): MatchDisplayInf
                 )
             },
             status = scorecard.status,
-            overNumber = firstInnings?.overs?.toFloat() ?: 0f,
+            overNumber = (secondInnings ?: firstInnings)?.overs?.toFloat() ?: 0f,
             leadAmount = calculateLead(firstInnings, secondInnings),
             startTimestamp = scorecard.startTimestamp,
             endTimestamp = scorecard.endTimestamp,
@@ -165,10 +165,10 @@ internal fun extractMatchDisplayInfo(scorecard: Hit11Scorecard): MatchDisplayInf
                 format = scorecard.matchFormat.name,
                 phase = (if (!hasSecondInnings) {
                     // Phase follows the side batting now: the first innings until a second one
-                    // exists, then the second. Both T20 and ODI use the same over thresholds.
-                    firstInnings?.let { parsePhaseFromOvers(it.overs.toFloat()) }
+                    // exists, then the second. T20 and ODI each have their own over thresholds.
+                    firstInnings?.let { parsePhaseFromOvers(it.overs.toFloat(), scorecard.matchFormat) }
                 } else {
-                    secondInnings?.let { parsePhaseFromOvers(it.overs.toFloat()) }
+                    secondInnings?.let { parsePhaseFromOvers(it.overs.toFloat(), scorecard.matchFormat) }
                 }) ?: "",
                 status = scorecard.status,
                 inningsDisplay = MatchDisplayInfo.TeamScoreDetails(
@@ -259,13 +259,14 @@ internal fun parseSessionFromStatus(status: String): String {
 }
 
 /**
- * Bounds are inclusive: 10f gives "Powerplay", 10.1f and 40f give "Middle Overs", 40.1f gives
- * "Death Overs".
+ * Bounds are inclusive: in an ODI 10f gives "Powerplay", 10.1f and 40f give "Middle Overs", 40.1f
+ * gives "Death Overs"; in a T20 the bounds are 6 and 15 overs.
  */
-internal fun parsePhaseFromOvers(overs: Float): String {
+internal fun parsePhaseFromOvers(overs: Float, format: MatchFormat): String {
+    val t20 = format == MatchFormat.T20
     return when {
-        overs <= 10f -> "Powerplay"
-        overs <= 40f -> "Middle Overs"
+        overs <= if (t20) 6f else 10f -> "Powerplay"
+        overs <= if (t20) 15f else 40f -> "Middle Overs"
         else -> "Death Overs"
     }
 }

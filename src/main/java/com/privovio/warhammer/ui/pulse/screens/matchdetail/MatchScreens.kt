@@ -133,9 +133,9 @@ fun MatchScreen(
         }
     }
 
-    // Until the match loads, both short names interpolate as the text "null".
+    // Until the match loads, the title is blank.
     Hit11Scaffold(
-        title = "${matchScreenState.match?.team1ShortName} vs ${matchScreenState.match?.team2ShortName}",
+        title = matchScreenState.match?.let { "${it.team1ShortName} vs ${it.team2ShortName}" } ?: "",
         user = userState.user,
         navController = controller,
         webSocketManager = webSocketManager

@@ -186,7 +186,7 @@ private fun MatchStatusHeader(details: MatchDisplayInfo.TeamScoreDetails?) {
                 modifier = Modifier.size(28.dp)
             )
             Text(
-                text = details?.shortName.toString(),
+                text = details?.shortName.orEmpty(),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.titleSmall.copy(fontSize = 18.sp)
             )

@@ -326,7 +326,7 @@ fun InvestmentCard(
                 }
 
                 // Total Returns Column - Only show if there are returns/winnings
-                if (data.totalReturns != BigDecimal.ZERO) {
+                if (data.totalReturns.signum() != 0) {
                     Column(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.End
@@ -339,8 +339,8 @@ fun InvestmentCard(
 
                         // Determine color based on returns value
                         val returnsColor = when {
-                            // These checks use compareTo, so scale is ignored here, unlike the !=
-                            // check above.
+                            // These checks use compareTo, so scale is ignored here, as in the
+                            // signum check above.
                             data.totalReturns > BigDecimal.ZERO -> green // Green for positive
                             data.totalReturns < BigDecimal.ZERO -> red // Red for negative
                             else -> MaterialTheme.colorScheme.onSurface // Default color for zero
@@ -599,7 +599,7 @@ fun ActiveTradesTab(
         InvestmentCard(
             data = InvestmentCardData(
                 totalInvestment = totalInvestment,
-                totalReturns = totalCurrentValue
+                totalReturns = totalCurrentValue - totalInvestment
             )
         )
         LazyColumn(
@@ -637,7 +637,7 @@ fun ActiveTradesTab(
         }
 
         // Pagination logic
-        LaunchedEffect(activePositionState) {
+        LaunchedEffect(activePositionState, trades.size, hasMoreTrades, isLoading) {
             snapshotFlow {
                 // Falls back to 0 when nothing has been laid out yet. snapshotFlow emits again
                 // only when this index changes.
@@ -731,7 +731,7 @@ fun CompletedTradesTab(
         }
 
         // Same pagination logic as active trades
-        LaunchedEffect(completedPositionState) {
+        LaunchedEffect(completedPositionState, trades.size, hasMoreTrades, isLoading) {
             snapshotFlow {
                 completedPositionState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
             }.collect { lastVisibleItemIndex ->

@@ -5,7 +5,8 @@ import androidx.compose.runtime.Composable
 import com.privovio.warhammer.domain.model.Order
 
 /**
- * Cancel forwards the order's id; the last callback passed is empty and does nothing.
+ * The tile's Cancel action forwards the order's id; a click on the tile and its other actions do
+ * nothing.
  */
 fun pendingOrdersItemContent(
     items: List<Order>,
@@ -14,7 +15,7 @@ fun pendingOrdersItemContent(
     val order = items[index]
     PendingOrderTile(
         order,
-        { onCancelOrder(order.id) },
         {},
+        { if (it == OrderAction.Cancel) onCancelOrder(order.id) },
     )
 }

@@ -119,10 +119,12 @@ fun AddMoney(
   val eligibleOfferIds = remember { mutableStateListOf<Int>() }
 
   // --- Effect to load eligible offer IDs when deposits list or user changes ---
-  LaunchedEffect(deposits, user) {
+  // Keyed on a copy of the list's contents: the remembered list itself stays the same object.
+  LaunchedEffect(deposits.toList(), user) {
     Log.d("AddCashScreen", "All Offers: $deposits")
     // With no user loaded, the lookups run with id 0.
     val userId = user?.id ?: 0
+    eligibleOfferIds.clear()
     for (offer in deposits) {
       val claimStatus = offerViewModel.getUserClaimStatus(userId, offer.id)
       // A status of -1 is never recorded.
