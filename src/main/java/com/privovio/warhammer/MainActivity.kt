@@ -78,7 +78,7 @@ class MainActivity : Hilt_MainActivity() {
     val userViewModel: UserViewModel by viewModels()
     val loginViewModel: LoginViewModel by viewModels()
     val splashViewModel: SplashViewModel by viewModels()
-    val contestViewModal: ContestViewModel by viewModels()
+    val contestViewModel: ContestViewModel by viewModels()
 
     private var storedUpdateInfo: UpdateInfo? = null
     private var storedDownloadCallback: AppInstaller.DownloadCallback? = null

@@ -115,7 +115,7 @@ class MainContent(
             webSocketManager = activity.webSocketManager,
             loginViewModel = activity.loginViewModel,
             splashViewModel = activity.splashViewModel,
-            contestViewModel = activity.contestViewModal,
+            contestViewModel = activity.contestViewModel,
             initialRoute = activity.initialTargetRoute,
             onLogout = {
                 activity.logout()

@@ -94,7 +94,7 @@ class WarhammerApplication : Hilt_WarhammerApplication() {
     // --- Bắt đầu AppsFlyer SDK ---
     AppsFlyerLib.getInstance().start(this)
     // --- Khởi tạo Coil ở đây ---
-    coil.Coil.setImageLoader(imageLoader)
+    Coil.setImageLoader(imageLoader)
     // --- Khởi tạo Firebase ---
     FirebaseApp.initializeApp(this)
   }

@@ -7,6 +7,6 @@ import androidx.navigation.compose.rememberNavController
  * The controller comes from rememberNavController, so this composition creates and keeps it rather
  * than sharing another screen's.
  */
-internal val hit11BottomNavigationBarLambda1: @Composable () -> Unit = {
+internal val hit11BottomNavigationBarSample: @Composable () -> Unit = {
     Hit11BottomNavigationBar(navController = rememberNavController())
 }

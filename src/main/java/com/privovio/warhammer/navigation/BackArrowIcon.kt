@@ -9,6 +9,6 @@ import androidx.compose.ui.graphics.Color
 /**
  * AutoMirrored flips the arrow in right-to-left layouts; screen readers announce it as "Back".
  */
-internal val hit11TopNavigationBarLambda2: @Composable () -> Unit = {
+internal val backArrowIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.White)
 }

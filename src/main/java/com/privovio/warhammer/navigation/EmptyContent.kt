@@ -5,4 +5,4 @@ import androidx.compose.runtime.Composable
 /**
  * Emits no UI, for a composable slot that needs a value but shows nothing.
  */
-internal val hit11TopNavigationBarLambda3: @Composable () -> Unit = { }
+internal val emptyContent: @Composable () -> Unit = { }

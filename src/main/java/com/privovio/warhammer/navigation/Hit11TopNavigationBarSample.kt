@@ -9,7 +9,7 @@ import com.privovio.warhammer.ui.pulse.SampleData
  * All arguments are positional, so reordering that function's parameters would silently rebind the
  * two empty lambdas.
  */
-internal val hit11TopNavigationBarLambda1: @Composable () -> Unit = {
+internal val hit11TopNavigationBarSample: @Composable () -> Unit = {
     Hit11TopNavigationBar(
         "Hit11",
         SampleData.sampleUser,

@@ -22,7 +22,7 @@ internal class RazorpayWebviewRoute(
             navController = navController,
             orderId = orderId,
             amount = amount,
-            onPaymentComplete = AppNavigation2_20_1(navController)
+            onPaymentComplete = PaymentCompleteAction(navController)
         )
     }
 }
