@@ -44,8 +44,7 @@ class TradeRepository @Inject constructor(
      */
     suspend fun getLatestTradePrice(pulseList: List<Int>): Result<List<LiveTradePrice>> {
         return try {
-            val uniquePulseList = pulseList.map { it }
-         val response = apiService.getLatestTradePrice(TradeRequest(pulseList))
+            val response = apiService.getLatestTradePrice(TradeRequest(pulseList))
             if( response.status == 200 && response.data != null){
                 Result.success(response.data)
             }else{

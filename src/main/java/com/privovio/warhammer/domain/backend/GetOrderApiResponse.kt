@@ -14,9 +14,9 @@ import java.time.Instant
  */
 data class GetOrderApiResponse(
     val id: Long,
-    val userId: @JvmSuppressWildcards Int,
-    val pulseId: @JvmSuppressWildcards Int,
-    val matchId: @JvmSuppressWildcards Int,
+    val userId: Int,
+    val pulseId: Int,
+    val matchId: Int,
     val questionText: String,
     val matchTitle: String,
     val matchFormat: String,
@@ -24,8 +24,8 @@ data class GetOrderApiResponse(
     val orderSide: String,
     val executionType: String,
     val price: Double,
-    val quantity: @JvmSuppressWildcards Long,
-    val remainingQuantity: @JvmSuppressWildcards Long,
+    val quantity: Long,
+    val remainingQuantity: Long,
     val status: String,
     val createdAt: String,
     val updatedAt: String

@@ -8,12 +8,12 @@ import java.time.Instant
  * and most strings to empty.
  */
 class GetTradeApiResponse(
-    var id: @JvmSuppressWildcards Int = 0,
-    val matchId: @JvmSuppressWildcards Int = 0,
-    val orderId: @JvmSuppressWildcards Long = 0,
-    val userId: @JvmSuppressWildcards Int = 0,
-    val pulseId: @JvmSuppressWildcards Int = 0,
-    val price: @JvmSuppressWildcards Double = -1.0,
+    var id: Int = 0,
+    val matchId: Int = 0,
+    val orderId: Long = 0,
+    val userId: Int = 0,
+    val pulseId: Int = 0,
+    val price: Double = -1.0,
     val userAnswer: String = "",
     val createdAt: String = "",
     val tradeResult: String = "",
@@ -23,9 +23,9 @@ class GetTradeApiResponse(
     val isPulseActive: Boolean = true,
     val pulseImageUrl: String = "",
     val pulseEndDate: String? = "",
-    val userTradeQuantity: @JvmSuppressWildcards Long = 0L,
+    val userTradeQuantity: Long = 0L,
     val category: List<String> = listOf(),
-    val totalTraders: @JvmSuppressWildcards Long = 0L
+    val totalTraders: Long = 0L
 ) {
     /**
      * createdAt and pulseEndDate must hold ISO-8601 instants (a null pulseEndDate maps to null).

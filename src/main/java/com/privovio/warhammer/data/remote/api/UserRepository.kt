@@ -1,5 +1,6 @@
 package com.privovio.warhammer.data.remote.api
 
+import com.privovio.warhammer.auth.AuthResult
 import com.privovio.warhammer.auth.Hit11Auth
 import com.privovio.warhammer.domain.model.Hit11User
 import com.privovio.warhammer.domain.model.ReferralCodeRequest
@@ -60,11 +61,11 @@ class UserRepository(private val apiService: UserApiService, private val hit11Au
         return try {
             val jwtResult = hit11Auth.decodeJwtAndGetUser()
             val response = when (jwtResult) {
-                is com.privovio.warhammer.auth.AuthResult.Success -> {
+                is AuthResult.Success -> {
                     val jwtUser = jwtResult.data.first
                     apiService.getUserFromSqlById(jwtUser.id)
                 }
-                is com.privovio.warhammer.auth.AuthResult.Error -> {
+                is AuthResult.Error -> {
                     // Returns from the whole function, so no request is made without a decoded
                     // token.
                     return Result.failure(jwtResult.exception)

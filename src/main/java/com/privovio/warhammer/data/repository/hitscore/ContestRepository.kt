@@ -58,9 +58,9 @@ class ContestRepository @Inject constructor(
             try {
                 val response = contestApi.getAllActiveContests()
                 if (response.isSuccessful) {
-                    val coachForecasts = response.body()?.data?.toDomain()
-                    if (coachForecasts != null) {
-                        Result.success(coachForecasts)
+                    val contests = response.body()?.data?.toDomain()
+                    if (contests != null) {
+                        Result.success(contests)
                     } else {
                         Result.failure(Exception("Empty response body"))
                     }

@@ -82,7 +82,7 @@ fun List<ContestDto>.toDomain(): List<Contest> = this.mapNotNull { dto ->
 /**
  * If two predictions share a questionId, the later answer wins.
  */
-fun com.privovio.warhammer.domain.model.hitscore.EntryWithContest.getPredictionsMap(): Map<Int, String> {
+fun EntryWithContest.getPredictionsMap(): Map<Int, String> {
     return predictions.associate { it.questionId to it.answer }
 }
 
