@@ -7,6 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.privovio.warhammer.data.repository.fantasy.PlayerListRepository
 import com.privovio.warhammer.data.repository.fantasy.TeamRepository
+import com.privovio.warhammer.domain.model.fantasy.Player
+import com.privovio.warhammer.domain.model.fantasy.PlayerRole
 import com.privovio.warhammer.domain.model.fantasy.PlayerSelectionState
 import com.privovio.warhammer.domain.model.fantasy.UserFantasyTeam
 import com.privovio.warhammer.ui.fantasy.TeamSelectionState
@@ -21,7 +23,7 @@ class TeamViewModel @Inject constructor(
 ) : ViewModel() {
     private val TAG = "TeamViewModel"
     var playerStateList = mutableStateListOf<PlayerSelectionState>()
-    var mselectionState = mutableStateOf(
+    var selectionState = mutableStateOf(
         TeamSelectionState()
     )
     var teamState = mutableStateListOf<UserFantasyTeam>()
@@ -76,16 +78,16 @@ class TeamViewModel @Inject constructor(
         val playerList = playerStateList.filter { it.selected }.map { it.player }
         // teamA and teamB carry over unchanged; the per-team counts match on teamName. Example: 11
         // players of 9 credits each leave 100 - 99 = 1 credit.
-        mselectionState.value = TeamSelectionState(
+        selectionState.value = TeamSelectionState(
             playersPickedSize = playerList.size,
             playersPicked = playerList,
-            teamA = mselectionState.value.teamA,
-            teamAPlayers = playerList.count { it.teamName == mselectionState.value.teamA },
-            teamB = mselectionState.value.teamB,
-            teamBPlayers = playerList.count { it.teamName == mselectionState.value.teamB },
+            teamA = selectionState.value.teamA,
+            teamAPlayers = playerList.count { it.teamName == selectionState.value.teamA },
+            teamB = selectionState.value.teamB,
+            teamBPlayers = playerList.count { it.teamName == selectionState.value.teamB },
             creditsLeft = 100 - playerList.sumOf { it.credits }
         )
-        Log.d(TAG, "onPlayerSelected: ${mselectionState.value}")
+        Log.d(TAG, "onPlayerSelected: ${selectionState.value}")
     }
 
     fun saveTeam(team: UserFantasyTeam) {
@@ -118,3 +120,20 @@ class TeamViewModel @Inject constructor(
         }
     }
 }
+
+/**
+ * Ten sample players with ids 1 to 10: one keeper, four batters, four all-rounders and one bowler,
+ * all with an empty teamName. Ten is fewer than the full team of 11.
+ */
+val dummyPlayers = listOf(
+    Player(1, "W Saha", teamName = "", role = PlayerRole.WICKETKEEPER),
+    Player(2, "Virat Kohli", teamName = "", role = PlayerRole.BATTER),
+    Player(3, "du Plessis", teamName = "", role = PlayerRole.BATTER),
+    Player(4, "B Sai Sudharsan", teamName = "", role = PlayerRole.BATTER),
+    Player(5, "David Miller", teamName = "", role = PlayerRole.BATTER),
+    Player(6, "Cameron Green", teamName = "", role = PlayerRole.ALL_ROUNDER),
+    Player(7, "Will Jacks", teamName = "", role = PlayerRole.ALL_ROUNDER),
+    Player(8, "Glenn Maxwell", teamName = "", role = PlayerRole.ALL_ROUNDER),
+    Player(9, "Rashid Khan", teamName = "", role = PlayerRole.ALL_ROUNDER),
+    Player(10, "Noor Ahmad", teamName = "", role = PlayerRole.BOWLER)
+)

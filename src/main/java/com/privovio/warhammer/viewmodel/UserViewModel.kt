@@ -138,7 +138,7 @@ class UserViewModel @Inject constructor(
         return userRepository.checkUserRewards()
             .onSuccess { reward ->
                 Log.d(TAG, "Rewards for user")
-                Log.d(TAG, "Rewards for user: " + reward!!.rewardType)
+                Log.d(TAG, "Rewards for user: " + reward.rewardType)
                 if  (reward.rewardType == "SIGNUP_BONUS") return null
                 return reward
             }

@@ -52,7 +52,7 @@ fun CaptainSelectionScreen(
     teamViewModel : TeamViewModel = hiltViewModel(remember { navController.getBackStackEntry("create_team_screen/{matchId}") })
 ){
 
-    val selectionState = teamViewModel.mselectionState
+    val selectionState = teamViewModel.selectionState
 
     // Read once per composition; the radio list below is rebuilt from this snapshot.
     val playersPicked = selectionState.value.playersPicked

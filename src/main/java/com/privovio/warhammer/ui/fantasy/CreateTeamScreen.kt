@@ -47,8 +47,8 @@ fun CreateTeamScreen(
     navController: NavHostController, matchId: Int, model: TeamViewModel = hiltViewModel()
 ) {
 
-    // Reading .value here ties this screen's recomposition to changes in mselectionState.
-    val uiState = model.mselectionState.value
+    // Reading .value here ties this screen's recomposition to changes in selectionState.
+    val uiState = model.selectionState.value
 
     // With plain remember, the chosen tab falls back to WK (index 0) when the screen leaves
     // composition or its activity is recreated.

@@ -91,7 +91,7 @@ private fun FantasyScaffold(title: String, navController: NavHostController, con
 /** The team being built, by role. */
 @Composable
 fun TeamPreviewScreen(navController: NavHostController, teamViewModel: TeamViewModel) {
-    val picked = teamViewModel.mselectionState.value.playersPicked
+    val picked = teamViewModel.selectionState.value.playersPicked
     FantasyScaffold("Team Preview", navController) { modifier ->
         LazyColumn(modifier.padding(12.dp)) {
             PlayerRole.entries.forEach { role ->

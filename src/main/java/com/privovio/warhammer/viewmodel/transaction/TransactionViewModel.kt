@@ -205,3 +205,13 @@ class TransactionViewModel @Inject constructor(
         }.toList()
     }
 }
+
+/**
+ * Direction decides, ignoring case; null or unrecognised values fall back to type.
+ */
+fun AccountTransaction.isCredit(): Boolean =
+    when (direction?.uppercase()) {
+        "CREDIT" -> true
+        "DEBIT" -> false
+        else -> type.isPositiveBalance()
+    }
