@@ -7,10 +7,10 @@ import com.privovio.warhammer.ui.pulse.SampleData
 import java.math.BigDecimal
 
 /**
- * Entry card with sample data, the same entry as ContestEntriesLambda2 but with the first two
+ * Entry card with sample data, the same entry as EntryCardSample but with the first two
  * flags set to true.
  */
-internal val ContestEntriesLambda11: @Composable () -> Unit = {
+internal val BestStartedEntryCardSample: @Composable () -> Unit = {
   EntryCard(
     true,
     true,

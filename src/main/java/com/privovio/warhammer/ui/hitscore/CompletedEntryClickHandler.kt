@@ -6,5 +6,5 @@ import com.privovio.warhammer.domain.model.hitscore.EntryWithContest
  * Preview click handler for completed entries; ignores the entry and does nothing.
  */
 internal object CompletedEntryClickHandler : (EntryWithContest) -> Unit {
-    override fun invoke(p1: EntryWithContest) {}
+    override fun invoke(entry: EntryWithContest) {}
 }

@@ -6,6 +6,6 @@ import com.privovio.warhammer.ui.pulse.SampleData
 /**
  * Contest info card with sample data
  */
-internal val ContestEntriesLambda10: @Composable () -> Unit = {
+internal val ContestInfoCardSample: @Composable () -> Unit = {
   ContestInfoCard(SampleData.sampleContest)
 }

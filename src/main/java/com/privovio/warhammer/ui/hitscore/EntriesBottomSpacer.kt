@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
 /**
  * Blank 80 dp lazy-list item that draws nothing and only adds vertical space.
  */
-internal val ContestEntriesLambda5: @Composable LazyItemScope.() -> Unit = {
+internal val EntriesBottomSpacer: @Composable LazyItemScope.() -> Unit = {
   Spacer(modifier = Modifier.height(80.dp))
 }

@@ -10,7 +10,7 @@ import java.math.BigDecimal
 /**
  * Entries content with sample data
  */
-internal val ContestEntriesLambda3: @Composable () -> Unit = {
+internal val EntriesContentSample: @Composable () -> Unit = {
   EntriesContent(
     true,
     false,

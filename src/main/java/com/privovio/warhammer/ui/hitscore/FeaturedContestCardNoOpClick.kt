@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.hitscore
 
 // No-op click handler.
-private object FeaturedContestCardLambda6 : () -> Unit {
+private object FeaturedContestCardNoOpClick : () -> Unit {
     /**
      * Empty body on purpose: invoking it has no effect and returns Unit.
      */

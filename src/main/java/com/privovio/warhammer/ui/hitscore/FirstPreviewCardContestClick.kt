@@ -1,9 +1,9 @@
 package com.privovio.warhammer.ui.hitscore
 
 /**
- * Empty add-prediction handler for the first preview card; does nothing.
+ * Empty contest-click handler for the first preview card; does nothing.
  */
-internal object NoOpLiveCardAction1 : () -> Unit {
+internal object FirstPreviewCardContestClick : () -> Unit {
     override fun invoke() {
     }
 }

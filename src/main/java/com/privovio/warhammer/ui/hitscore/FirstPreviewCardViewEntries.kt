@@ -1,9 +1,9 @@
 package com.privovio.warhammer.ui.hitscore
 
 /**
- * Empty connect-and-send-dice handler for the first preview card; does nothing.
+ * Empty view-entries handler for the first preview card; does nothing.
  */
-internal object NoOpLiveCardAction2 : () -> Unit {
+internal object FirstPreviewCardViewEntries : () -> Unit {
     override fun invoke() {
     }
 }

@@ -9,7 +9,7 @@ import java.math.BigDecimal
 
 // Works out how much is still due after promo and wallet balances; joins right away
 // when nothing is due, otherwise asks for a deposit of the rounded-up amount.
-internal class FeaturedContestCardLambda7(
+internal class JoinOrDepositAction(
     private val contest: Contest,
     private val user: Hit11User?,
     private val deposit: BigDecimal,

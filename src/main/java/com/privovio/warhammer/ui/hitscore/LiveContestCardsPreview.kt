@@ -31,14 +31,14 @@ private fun LiveContestCardsPreview() {
     )
     LiveContestCard(
         liveContestUiModel1,
-        onContestClick = NoOpLiveCardAction1,
-        onViewEntries = NoOpLiveCardAction2
+        onContestClick = FirstPreviewCardContestClick,
+        onViewEntries = FirstPreviewCardViewEntries
     )
     // 8dp gap keeps the two preview cards visually separate.
     Spacer(modifier = Modifier.height(8.dp))
     LiveContestCard(
         liveContestUiModel2,
-        onContestClick = NoOpLiveCardAction3,
-        onViewEntries = NoOpLiveCardAction4
+        onContestClick = SecondPreviewCardContestClick,
+        onViewEntries = SecondPreviewCardViewEntries
     )
 }

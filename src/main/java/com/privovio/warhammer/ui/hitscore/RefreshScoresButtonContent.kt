@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Refresh button content
  */
-internal val ContestEntriesLambda6: @Composable RowScope.() -> Unit = {
+internal val RefreshScoresButtonContent: @Composable RowScope.() -> Unit = {
   Icon(
     imageVector = Icons.Default.Refresh,
     contentDescription = "Refresh Scores",

@@ -1,9 +1,9 @@
 package com.privovio.warhammer.ui.hitscore
 
 /**
- * Empty add-prediction handler for the second preview card; does nothing.
+ * Empty contest-click handler for the second preview card; does nothing.
  */
-internal object NoOpLiveCardAction3 : () -> Unit {
+internal object SecondPreviewCardContestClick : () -> Unit {
     override fun invoke() {
     }
 }

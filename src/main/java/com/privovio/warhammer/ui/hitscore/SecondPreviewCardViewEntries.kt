@@ -1,9 +1,9 @@
 package com.privovio.warhammer.ui.hitscore
 
 /**
- * Empty connect-and-send-dice handler for the second preview card; does nothing.
+ * Empty view-entries handler for the second preview card; does nothing.
  */
-internal object NoOpLiveCardAction4 : () -> Unit {
+internal object SecondPreviewCardViewEntries : () -> Unit {
     override fun invoke() {
     }
 }

@@ -4,5 +4,5 @@ package com.privovio.warhammer.ui.hitscore
  * Add-prediction handler for previews; ignores the model and does nothing.
  */
 internal object UpcomingContestActionHandler : (UpcomingContestUIModel) -> Unit {
-    override fun invoke(p1: UpcomingContestUIModel) {}
+    override fun invoke(contest: UpcomingContestUIModel) {}
 }

@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 /**
  * Sticky header on a full-width surface
  */
-internal val ContestEntriesLambda4: @Composable LazyItemScope.() -> Unit = {
+internal val YourEntriesStickyHeader: @Composable LazyItemScope.() -> Unit = {
   Surface(
     modifier = Modifier.fillMaxWidth(),
     color = MaterialTheme.colorScheme.surface,
-    content = ContestEntriesLambda1
+    content = YourEntriesHeaderText
   )
 }

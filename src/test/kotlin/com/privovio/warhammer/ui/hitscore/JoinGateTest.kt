@@ -30,7 +30,7 @@ class JoinGateTest {
         val sheet = mutableStateOf(false)
         val due = mutableStateOf(0)
         var joined = false
-        FeaturedContestCardLambda7(
+        JoinOrDepositAction(
             contest, u, BigDecimal(u?.depositedBalance?.toString() ?: "0"), BigDecimal(u?.winningsBalance?.toString() ?: "0"),
             { joined = true }, mutableStateOf(type), mutableStateOf(BigDecimal.ZERO), due, sheet,
         )()
