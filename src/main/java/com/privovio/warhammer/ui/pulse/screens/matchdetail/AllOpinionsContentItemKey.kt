@@ -9,9 +9,9 @@ private class AllOpinionsContentItemKey(
     val items: List<Pulse?>
 ) : Function1<Any?, Any?>{
     /**
-     * Throws if p1 is not a Number or falls outside the items range.
+     * Throws if index is not a Number or falls outside the items range.
      */
-    override fun invoke(p1: Any?): Any? {
-        return key.invoke(items[(p1 as Number).toInt()])
+    override fun invoke(index: Any?): Any? {
+        return key.invoke(items[(index as Number).toInt()])
     }
 }

@@ -10,7 +10,7 @@ internal class CancelOrderClick(
     private val order: Order
 ) : Function1<Long, Unit> {
     // The passed value is ignored; the captured order's id is cancelled.
-    override fun invoke(p1: Long) {
+    override fun invoke(orderId: Long) {
         onCancelOrder(order.id)
     }
 }

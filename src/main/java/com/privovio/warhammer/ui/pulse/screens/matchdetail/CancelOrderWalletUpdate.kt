@@ -7,9 +7,9 @@ internal class CancelOrderWalletUpdate(
     private val userViewModel: UserViewModel
 ) : Function1<Throwable?, Unit> {
     /**
-     * Refreshes the wallet however the job ended, since p1 is unused.
+     * Refreshes the wallet however the job ended, since cause is unused.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         userViewModel.updateWallet()
     }
 }

@@ -10,9 +10,9 @@ private class CategoryFilteredOpinionsTabItemKey(
 ) : Function1<Any?, Any?>{
 
     /**
-     * p1 must be a Number index into items, or this call throws.
+     * index must be a Number index into items, or this call throws.
      */
-    override fun invoke(p1: Any?): Any? {
-        return key.invoke(items[(p1 as Number).toInt()])
+    override fun invoke(index: Any?): Any? {
+        return key.invoke(items[(index as Number).toInt()])
     }
 }

@@ -7,9 +7,9 @@ internal class MatchScreenContestNavigation(
     private val navController: NavHostController
 ) : Function1<Int, Unit> {
     /**
-     * The index goes into the route, e.g. 42 gives contest_leaderboard/42.
+     * The contest id goes into the route, e.g. 42 gives contest_leaderboard/42.
      */
-    override fun invoke(p1: Int) {
-        navController.navigate("contest_leaderboard/$p1")
+    override fun invoke(contestId: Int) {
+        navController.navigate("contest_leaderboard/$contestId")
     }
 }

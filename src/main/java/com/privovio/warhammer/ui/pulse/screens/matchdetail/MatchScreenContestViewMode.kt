@@ -10,9 +10,9 @@ internal class MatchScreenContestViewMode(
     /**
      * true selects ContestViewMode.MY and false selects ALL; no other mode is reachable here.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(showMyContests: Boolean) {
         contestViewModel.setMatchContestViewMode(
-            if (p1) ContestViewMode.MY else ContestViewMode.ALL
+            if (showMyContests) ContestViewMode.MY else ContestViewMode.ALL
         )
     }
 }

@@ -9,7 +9,7 @@ private class MatchScreenSelectedTabSetter(
     /**
      * Writes the tab index straight into state, with no range check.
      */
-    override fun invoke(p1: Int) {
-        selectedTab.intValue = p1
+    override fun invoke(tabIndex: Int) {
+        selectedTab.intValue = tabIndex
     }
 }

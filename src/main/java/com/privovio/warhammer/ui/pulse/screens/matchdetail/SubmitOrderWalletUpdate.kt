@@ -7,9 +7,9 @@ internal class SubmitOrderWalletUpdate(
     private val userViewModel: UserViewModel
 ) : Function1<Throwable?, Unit> {
     /**
-     * p1 is ignored, so the wallet refreshes after success, failure or cancellation.
+     * cause is ignored, so the wallet refreshes after success, failure or cancellation.
      */
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         userViewModel.updateWallet()
     }
 }

@@ -7,7 +7,7 @@ import com.privovio.warhammer.ui.pulse.SampleData
  * Sample active-trades tab; the second trade and pulse are copies changing only userAnswer to "No" and
  * pulseId to 2.
  */
-internal object MyTradesScreenLambda6 {
+internal object ActiveTradesTabSample {
     @Composable
     operator fun invoke() {
         ActiveTradesTab(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Label of the cancel button on a pending order tile.
  */
-internal object PendingOrderTileLambda1 {
+internal object CancelOrderButtonLabel {
     /**
      * Returns a lambda with a RowScope receiver, so it only runs where a RowScope is provided.
      */

@@ -6,7 +6,7 @@ import com.privovio.warhammer.ui.pulse.SampleData
 /**
  * Sample completed-trades tab with one won and one lost trade and no next page.
  */
-internal object MyTradesScreenLambda5 {
+internal object CompletedTradesTabSample {
     @Composable
     operator fun invoke() {
         CompletedTradesTab(

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Sample investment card with only the invested amount set.
  */
-internal object MyTradesScreenLambda4 {
+internal object InvestedOnlyInvestmentCardSample {
     @Composable
     operator fun invoke() {
         // netPnL and pnlPercentage are omitted, so this relies on their default values.

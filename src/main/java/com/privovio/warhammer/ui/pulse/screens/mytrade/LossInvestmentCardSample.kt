@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Sample investment card showing a loss.
  */
-internal object MyTradesScreenLambda3 {
+internal object LossInvestmentCardSample {
     @Composable
     operator fun invoke() {
         // This mirrors the profit sample: -300 on 1500 gives -20.0, so both signs match.

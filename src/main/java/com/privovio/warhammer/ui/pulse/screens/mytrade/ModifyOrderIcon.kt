@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Icon of the "modify order" action on a pending order tile.
  */
-internal object PendingOrderTileLambda3 {
+internal object ModifyOrderIcon {
     /**
      * contentDescription gives accessibility services a spoken label, since the icon shows no
      * text.

@@ -6,7 +6,7 @@ import com.privovio.warhammer.ui.pulse.SampleData
 /**
  * Sample pending-orders tab with an open and a partially filled order; cancelling does nothing.
  */
-internal object MyTradesScreenLambda7 {
+internal object PendingOrdersTabSample {
     @Composable
     operator fun invoke() {
         PendingOrdersTab(

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Sample investment card showing a profit.
  */
-internal object MyTradesScreenLambda2 {
+internal object ProfitInvestmentCardSample {
     @Composable
     operator fun invoke() {
         // The figures agree: a net of 300 on 1500 invested is 20 percent, hence 20.0.

@@ -96,7 +96,7 @@ fun PendingOrderCard(order: Order, onCancelClick: () -> Unit) {
                 PendingOrderTileStatusText(order)()
             }
             Text("Qty ${order.remainingQuantity} of ${order.quantity}", style = MaterialTheme.typography.bodyMedium)
-            OutlinedButton(onClick = PendingOrderTileCancelAction(showCancelDialog), content = PendingOrderTileLambda1())
+            OutlinedButton(onClick = PendingOrderTileCancelAction(showCancelDialog), content = CancelOrderButtonLabel())
         }
     }
     if (showCancelDialog.value) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Icon of the "view market" action on a pending order tile.
  */
-internal object PendingOrderTileLambda2 {
+internal object ViewMarketIcon {
     /**
      * contentDescription gives accessibility services a spoken label, since the icon shows no
      * text.
