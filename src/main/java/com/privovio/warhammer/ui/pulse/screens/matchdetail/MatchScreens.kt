@@ -469,7 +469,7 @@ fun MatchScreenContent(
 /**
  * All Opinions Content - adds the match's opinions as lazy items.
  */
-private fun androidx.compose.foundation.lazy.LazyListScope.AllOpinionsContent(
+private fun LazyListScope.AllOpinionsContent(
     matchState: MatchScreenState,
     pulseState: PulseState,
     userState: UserState,
@@ -493,7 +493,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.AllOpinionsContent(
 /**
  * Category Filtered Opinions - adds the match's opinions of the selected category as lazy items.
  */
-private fun androidx.compose.foundation.lazy.LazyListScope.CategoryFilteredOpinionsTab(
+private fun LazyListScope.CategoryFilteredOpinionsTab(
     matchState: MatchScreenState,
     pulseState: PulseState,
     userState: UserState,
@@ -529,7 +529,7 @@ private fun androidx.compose.foundation.lazy.LazyListScope.CategoryFilteredOpini
  * The opinions as pulse tiles, or one item with the empty message, so the tab never collapses to
  * nothing below the sticky tabs.
  */
-private fun androidx.compose.foundation.lazy.LazyListScope.OpinionItems(
+private fun LazyListScope.OpinionItems(
     opinions: List<Pulse>,
     emptyMessage: String,
     matchState: MatchScreenState,

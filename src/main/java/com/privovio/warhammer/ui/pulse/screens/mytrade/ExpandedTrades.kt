@@ -25,6 +25,7 @@ import com.privovio.warhammer.navigation.Hit11Scaffold
 import com.privovio.warhammer.ui.theme.primaryLightHighContrast
 import com.privovio.warhammer.viewmodel.TradeViewModel
 import com.privovio.warhammer.viewmodel.WebSocketManager
+import java.math.BigDecimal
 
 @Composable
 fun ExpandedTrades(
@@ -107,12 +108,12 @@ fun ExpandedTradeContent(
             val invested = groupedTrade?.let {
                 // Going through toString keeps the printed decimal form. For a Double, 0.1 becomes
                 // 0.1 rather than its full binary expansion.
-                java.math.BigDecimal(it.investedAmount.toString())
-            } ?: java.math.BigDecimal.valueOf(0)
+                BigDecimal(it.investedAmount.toString())
+            } ?: BigDecimal.valueOf(0)
 
             val gain = groupedTrade?.let {
-                java.math.BigDecimal(it.gainOrLoss.toString())
-            } ?: java.math.BigDecimal.valueOf(0)
+                BigDecimal(it.gainOrLoss.toString())
+            } ?: BigDecimal.valueOf(0)
 
             InvestmentCard(
                 data = InvestmentCardData(

@@ -3,8 +3,8 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 import androidx.compose.runtime.Composable
 
 // Sample score cards for a limited-overs match and a test match.
-object `ComposableSingletons$ScoreCardDisplayKt` {
-  internal val lambda_1: @Composable () -> Unit =
+object ScoreCardDisplaySamples {
+  internal val limitedOversScoreCard: @Composable () -> Unit =
       @Composable {
         // The two timestamps are read back to back, so start and end differ by a few milliseconds
         // at most.
@@ -53,7 +53,7 @@ object `ComposableSingletons$ScoreCardDisplayKt` {
 
         ScoreCardDisplay(matchInfo = mockMatchDisplayInfo, currentOverBalls = mockCurrentOverBalls)
       }
-  internal val lambda_2: @Composable () -> Unit =
+  internal val testMatchScoreCard: @Composable () -> Unit =
       @Composable {
         val currentTimeMillis = System.currentTimeMillis()
         val currentTimeMillis2 = System.currentTimeMillis()

@@ -15,7 +15,7 @@ import com.privovio.warhammer.ui.hitscore.LiveContestUIModel
 /**
  * Lazy-list row for a live contest, joined with the user's entry for it if any.
  */
-internal class LiveContestItem8(
+internal class LiveContestItem(
     private val items: List<Contest>,
     private val userEntries: List<EntryWithContest>,
     private val onViewLeaderboard: (Contest) -> Unit,

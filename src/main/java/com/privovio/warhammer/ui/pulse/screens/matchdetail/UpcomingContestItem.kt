@@ -15,7 +15,7 @@ import com.privovio.warhammer.ui.hitscore.UpcomingContestCard
 /**
  * Lazy-list row for an upcoming contest, with a count of the user's entries in it.
  */
-internal class ContestItem4(
+internal class UpcomingContestItem(
     private val items: List<Contest>,
     private val userEntries: List<EntryWithContest>,
     private val onContestClick: (Contest) -> Unit,
