@@ -1,7 +1,6 @@
 package com.privovio.warhammer.ui.hitscore
 
 import androidx.compose.runtime.MutableState
-import kotlin.Unit
 
 internal class ExpandToggleAction(
     private val expanded: MutableState<Boolean>,

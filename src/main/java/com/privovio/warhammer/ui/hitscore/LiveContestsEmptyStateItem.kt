@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.privovio.warhammer.ui.commons.EmptyStateWithButton
-import kotlin.Unit
 
 /**
  * Empty-state row for the live contests list. The text and the button target depend on whether

@@ -3,7 +3,6 @@ package com.privovio.warhammer.ui.hitscore
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
-import kotlin.Unit
 
 internal class LiveContestsItemContent(
     private val items: List<List<LiveContestUIModel>>,

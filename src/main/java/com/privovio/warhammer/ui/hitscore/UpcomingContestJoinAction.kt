@@ -1,6 +1,5 @@
 package com.privovio.warhammer.ui.hitscore
 
-import kotlin.Unit
 
 internal class UpcomingContestJoinAction(
     private val onJoinClick: () -> Unit,
