@@ -65,7 +65,7 @@ fun CustomTabRow(
     TabRow(
         selectedTabIndex = selectedTabIndex,
         modifier = modifier,
-        indicator = ComposableSingletons.CustomTabRowKt.lambda1,
+        indicator = CommonSlots.TabRow.noIndicator,
     ) {
         tabs.forEachIndexed { index, title ->
             val selected = index == selectedTabIndex
@@ -99,6 +99,6 @@ fun CommonDoneDialog(title: String, message: String, onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         title = { Text(title, fontWeight = FontWeight.SemiBold) },
         text = { Text(message) },
-        confirmButton = { TextButton(onClick = onDismiss, content = ComposableSingletons.CommonDoneDialogKt.lambda1) },
+        confirmButton = { TextButton(onClick = onDismiss, content = CommonSlots.DoneDialog.closeLabel) },
     )
 }

@@ -20,17 +20,17 @@ import androidx.compose.ui.unit.dp
  * Each lambda is built once and shared, so callers reuse one instance rather than a new one per
  * recomposition. They are var, so reassigning one changes it for every later reader.
  */
-internal object ComposableSingletons {
+internal object CommonSlots {
 
-  internal object CustomTabRowKt {
+  internal object TabRow {
     /**
      * Ignores the tab positions and draws nothing, so no selection indicator appears.
      */
-    internal var lambda1: @Composable (List<TabPosition>) -> Unit = { tabPositions -> }
+    internal var noIndicator: @Composable (List<TabPosition>) -> Unit = { tabPositions -> }
   }
 
-  internal object CommonDoneDialogKt {
-    internal var lambda1: @Composable RowScope.() -> Unit = {
+  internal object DoneDialog {
+    internal var closeLabel: @Composable RowScope.() -> Unit = {
       Text(
           text = "Close",
           color = MaterialTheme.colorScheme.primary,
@@ -39,11 +39,11 @@ internal object ComposableSingletons {
     }
   }
 
-  internal object DailyRewardPopupDialogKt {
+  internal object DailyRewardDialog {
     /**
      * Needs a RowScope receiver, which places the icon, the 8 dp gap and the label side by side.
      */
-    internal var lambda1: @Composable RowScope.() -> Unit = {
+    internal var confirmLabel: @Composable RowScope.() -> Unit = {
       Icon(imageVector = Icons.Default.CheckCircle, contentDescription = "Confirm")
       Spacer(Modifier.width(8.dp))
       Text("Confirm")
@@ -51,7 +51,7 @@ internal object ComposableSingletons {
     /**
      * Size comes from the theme's headlineSmall; only colour and weight are overridden.
      */
-    internal var lambda2: @Composable () -> Unit = {
+    internal var title: @Composable () -> Unit = {
       Text(
           text = "Your Daily Reward",
           modifier = Modifier.fillMaxWidth(),
@@ -65,12 +65,12 @@ internal object ComposableSingletons {
     }
   }
 
-  internal object EmptyStateMessageKt {
-    internal var lambda1: @Composable () -> Unit = {
+  internal object EmptyStates {
+    internal var joinNow: @Composable () -> Unit = {
       EmptyStateMessage("Don't miss the fun anymore \u2013 join now!")
     }
 
-    internal var lambda2: @Composable () -> Unit = {
+    internal var noClosedTrades: @Composable () -> Unit = {
       EmptyStateMessage(
           "No Closed Trades Yet",
           Icons.Filled.CheckCircle,

@@ -1,6 +1,6 @@
 package com.privovio.warhammer.ui.pulse
 
-internal object ReferAndEarnContentAction1 : () -> Unit {
+internal object NoOpCopyCode : () -> Unit {
     /**
      * Invoking has no effect; one shared instance serves every reference.
      */

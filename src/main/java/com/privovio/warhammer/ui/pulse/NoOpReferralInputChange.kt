@@ -1,9 +1,9 @@
 package com.privovio.warhammer.ui.pulse
 
-internal object ReferAndEarnContentAction3 : (String) -> Unit {
+internal object NoOpReferralInputChange : (String) -> Unit {
     /**
      * The received text is ignored; calling this changes nothing.
      */
-    override fun invoke(it: String) {
+    override fun invoke(input: String) {
     }
 }

@@ -1,6 +1,6 @@
 package com.privovio.warhammer.ui.pulse
 
-internal object ReferAndEarnContentAction4 : () -> Unit {
+internal object NoOpSubmitReferral : () -> Unit {
     /**
      * Invoking has no effect; one shared instance serves every reference.
      */

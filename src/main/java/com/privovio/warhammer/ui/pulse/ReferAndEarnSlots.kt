@@ -17,13 +17,13 @@ import com.privovio.warhammer.viewmodel.state.ReferralState
 /**
  * Shared, non-capturing composable lambdas used by the Refer & Earn screen.
  */
-object `ComposableSingletons$ReferAndEarnKt` {
+object ReferAndEarnSlots {
   /**
    * Emits nothing.
    */
-  internal val `lambda-1`: @Composable ColumnScope.() -> Unit = {}
+  internal val emptyColumn: @Composable ColumnScope.() -> Unit = {}
 
-  internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+  internal val headlineTitle: @Composable RowScope.() -> Unit = {
     Text(
       "Refer & Earn",
       style = MaterialTheme.typography.headlineSmall
@@ -33,12 +33,12 @@ object `ComposableSingletons$ReferAndEarnKt` {
   /**
    * Same title as above without headlineSmall, so it uses the default text style.
    */
-  internal val `lambda-3`: @Composable RowScope.() -> Unit = {
+  internal val plainTitle: @Composable RowScope.() -> Unit = {
     Text("Refer & Earn")
   }
 
   // Step-by-step explanation of how referrals work.
-  internal val `lambda-4`: @Composable AnimatedVisibilityScope.() -> Unit = {
+  internal val instructionSteps: @Composable AnimatedVisibilityScope.() -> Unit = {
     Column(
       modifier = Modifier.padding(top = 8.dp),
       verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -63,7 +63,7 @@ object `ComposableSingletons$ReferAndEarnKt` {
     }
   }
 
-  internal val `lambda-5`: @Composable () -> Unit = {
+  internal val codePlaceholder: @Composable () -> Unit = {
     Text(
       "Enter referral code",
       color = MaterialTheme.colorScheme.onSurfaceVariant
@@ -74,7 +74,7 @@ object `ComposableSingletons$ReferAndEarnKt` {
    * onPrimary is meant to contrast with the primary colour, so this label assumes a
    * primary-coloured container.
    */
-  internal val `lambda-6`: @Composable RowScope.() -> Unit = {
+  internal val submitLabel: @Composable RowScope.() -> Unit = {
     Text(
       "Submit",
       color = MaterialTheme.colorScheme.onPrimary
@@ -82,7 +82,7 @@ object `ComposableSingletons$ReferAndEarnKt` {
   }
 
   // Preview content with sample codes and no-op callbacks.
-  internal val `lambda-7`: @Composable () -> Unit = {
+  internal val contentPreview: @Composable () -> Unit = {
     ReferAndEarnContent(
       Modifier,
       "PLAYER123",

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
  * padding from paddingValues comes before verticalScroll, so those insets stay fixed while the
  * 10/16 dp padding after it scrolls with the text.
  */
-object `ComposableSingletons$PrivacyPolicyScreenKt` {
+object PrivacyPolicySlots {
   // Scrollable privacy policy body, laid out inside the given content padding.
-  internal val `lambda-1`: @Composable (PaddingValues) -> Unit =
+  internal val policyBody: @Composable (PaddingValues) -> Unit =
       { paddingValues ->
           Column(
             Modifier.padding(paddingValues)

@@ -492,7 +492,7 @@ fun QuestionScreenContent(
         ) {
             // An empty list shows a single message item instead of an empty column.
             if (displayedTrades.isEmpty()) {
-                item(content = ComposableSingletonsQuestionScreen1.`lambda-1`)
+                item(content = QuestionScreenSlots.noTradesItem)
             } else {
                 items(displayedTrades) { trade ->
                     TradeTile(trade)

@@ -1,8 +1,8 @@
 package com.privovio.warhammer.ui.pulse.screens
 
-internal object ComposableSingletonsQuestionScreen3_1 {
+internal object QuestionScreenIntNoOp {
   /**
    * Ignores the Int it gets; serves where a callback must be supplied.
    */
-  internal val `lambda-1`: (Int) -> Unit = {}
+  internal val noOp: (Int) -> Unit = {}
 }

@@ -1,8 +1,8 @@
 package com.privovio.warhammer.ui.pulse.screens
 
-internal object ComposableSingletonsQuestionScreen3_2 {
+internal object QuestionScreenNoOp {
   /**
    * Does nothing when called; serves where a callback must be supplied.
    */
-  internal val `lambda-1`: () -> Unit = {}
+  internal val noOp: () -> Unit = {}
 }

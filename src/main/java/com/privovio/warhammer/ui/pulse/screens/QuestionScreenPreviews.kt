@@ -10,9 +10,9 @@ import com.privovio.warhammer.viewmodel.state.OrderSubmissionState
  * The arguments are positional, so they must follow the parameter order of QuestionScreenContent;
  * the same sample trade appears twice.
  */
-internal object ComposableSingletonsQuestionScreen2 {
+internal object QuestionScreenPreviews {
   // Preview content built from sample data with no-op callbacks.
-  internal val `lambda-2`: @Composable () -> Unit =
+  internal val contentPreview: @Composable () -> Unit =
       {
           QuestionScreenContent(
             PaddingValues(all = 16.dp),

@@ -12,25 +12,16 @@ import com.privovio.warhammer.viewmodel.state.PulseState
 
 /**
  * Holds composable lambdas as mutable vars, so each is built once and any reassignment changes it
- * for every caller. lambda3 draws QuestionScreenContent from fixed sample data: "Yes"/"No" options
- * with index 0 selected, no trades, an idle order submission, and empty callbacks, so taps and
- * refreshes do nothing.
+ * for every caller. contentPreview draws QuestionScreenContent from fixed sample data: "Yes"/"No"
+ * options with index 0 selected, no trades, an idle order submission, and empty callbacks, so taps
+ * and refreshes do nothing.
  */
 internal object QuestionScreenSingletons {
-    // ========================================================================
-    // LAMBDA 1
-    // ------------------------------------------------------------------------
-    var lambda1: @Composable LazyItemScope.() -> Unit = { }
+    var emptyItem: @Composable LazyItemScope.() -> Unit = { }
 
-    // ========================================================================
-    // LAMBDA 2
-    // ------------------------------------------------------------------------
-    var lambda2: @Composable () -> Unit = { }
+    var emptyContent: @Composable () -> Unit = { }
 
-    // ========================================================================
-    // LAMBDA 3 (Preview with sample data)
-    // ------------------------------------------------------------------------
-    var lambda3: @Composable () -> Unit = {
+    var contentPreview: @Composable () -> Unit = {
         QuestionScreenContent(
             paddingValues = PaddingValues(16.dp),
             orderBookState = SampleData.sampleOrderBookState,

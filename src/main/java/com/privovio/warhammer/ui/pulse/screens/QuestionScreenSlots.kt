@@ -7,9 +7,9 @@ import com.privovio.warhammer.ui.commons.EmptyStateMessage
 /**
  * Shared list item content; the message is the same for every option.
  */
-internal object ComposableSingletonsQuestionScreen1 {
+internal object QuestionScreenSlots {
   // List item shown when the selected option has no trades.
-  internal val `lambda-1`: @Composable LazyItemScope.() -> Unit =
+  internal val noTradesItem: @Composable LazyItemScope.() -> Unit =
       {
           EmptyStateMessage("No trades found for this option")
       }

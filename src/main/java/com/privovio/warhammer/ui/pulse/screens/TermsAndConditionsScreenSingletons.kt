@@ -24,10 +24,7 @@ import androidx.compose.ui.unit.sp
  * file.
  */
 internal object TermsAndConditionsScreenSingletons {
-    // ========================================================================
-    // LAMBDA 1 (screen content)
-    // ------------------------------------------------------------------------
-    var lambda1: @Composable (PaddingValues) -> Unit = { paddingValues ->
+    var termsBody: @Composable (PaddingValues) -> Unit = { paddingValues ->
         Column(
             modifier = Modifier
                 .padding(paddingValues)

@@ -9,7 +9,7 @@ import com.privovio.warhammer.domain.model.Match
 /**
  * Compact match card for each match of a row, sharing the row's width equally.
  */
-internal class HomeScreenMatchList3Items(
+internal class CompactMatchRowItem(
     val row: List<Match>,
     val columnScope: ColumnScope,
     val onSelectMatch: (Match) -> Unit,

@@ -16,7 +16,7 @@ import com.privovio.warhammer.viewmodel.state.UserState
  * Item content of the contest list: a featured contest card per contest,
  * marked as joined when the user already has an entry in it.
  */
-class HomeScreenContent2ItemsDefault4(
+class FeaturedContestItem(
     val items: List<Contest>,
     val contestState: ContestState,
     val userState: UserState,

@@ -5,7 +5,7 @@ import com.privovio.warhammer.domain.model.hitscore.Contest
 /**
  * Maps a list index to the content type of the item at that index.
  */
-class HomeScreenContent2ItemsDefault3(
+class HomeContestItemContentType(
     val contentType: (Contest) -> Any?,
     val items: List<Contest>,
 ) : Function1<Int, Any?> {

@@ -5,7 +5,7 @@ import com.privovio.warhammer.domain.model.hitscore.Contest
 /**
  * Maps a list index to the key of the item at that index.
  */
-class HomeScreenContent2ItemsDefault2(
+class HomeContestItemKey(
     val key: (Contest) -> Any,
     val items: List<Contest>,
 ) : Function1<Int, Any> {

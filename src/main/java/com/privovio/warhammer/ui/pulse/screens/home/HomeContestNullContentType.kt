@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.pulse.screens.home
 /**
  * Default content type of a list item: none.
  */
-class HomeScreenContent2ItemsDefault1 : Function1<Any?, Void?> {
+class HomeContestNullContentType : Function1<Any?, Void?> {
     /**
      * Returning null gives every item the same content type, so item slots can be reused between
      * any items.
@@ -17,6 +17,6 @@ class HomeScreenContent2ItemsDefault1 : Function1<Any?, Void?> {
      */
     companion object {
         @JvmField
-        val INSTANCE = HomeScreenContent2ItemsDefault1()
+        val INSTANCE = HomeContestNullContentType()
     }
 }

@@ -57,6 +57,7 @@ import com.privovio.warhammer.domain.model.UserReward
 import com.privovio.warhammer.domain.model.hitscore.Contest
 import com.privovio.warhammer.domain.model.request.OrderRequest
 import com.privovio.warhammer.navigation.Hit11Scaffold
+import com.privovio.warhammer.ui.commons.CommonSlots
 import com.privovio.warhammer.ui.commons.EmptyStateMessage
 import com.privovio.warhammer.ui.pulse.screens.pulse.PulseTile
 import com.privovio.warhammer.util.Constants
@@ -193,11 +194,11 @@ fun HomeScreenContent(
         if (showDailyReward.value) item { HomeScreenDailyRewardItem(userState, showDailyReward)(this) }
         item { SectionHeader("Upcoming Matches") }
         item { HomeScreenMatchesItem(matchState, onSelectMatch)(this) }
-        item { HomeScreenContent2Lambda4(navController)(this) }
+        item { JackpotContestsHeader(navController)(this) }
         val contests = contestState.allContests
         if (contests.isEmpty()) item { with(EmptyFeaturedContestsItem) { invoke() } }
         else items(contests.size, key = { contests[it].id }) {
-            HomeScreenContent2ItemsDefault4(contests, contestState, userState, navController, onSelectContest)(this, it)
+            FeaturedContestItem(contests, contestState, userState, navController, onSelectContest)(this, it)
         }
         item { with(TrendingNowHeaderItem) { invoke() } }
         items(pulseState.allOpinionsForMatch.size) { index ->
@@ -224,7 +225,7 @@ fun MatchList(matches: List<Match>, onSelectMatch: (Match) -> Unit, modifier: Mo
     Column(modifier) {
         val columnScope = this
         LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            items(matches.size) { HomeScreenMatchList3Items(matches, columnScope, onSelectMatch)(this, it) }
+            items(matches.size) { CompactMatchRowItem(matches, columnScope, onSelectMatch)(this, it) }
         }
     }
 }
@@ -296,7 +297,7 @@ fun DailyReward(lastLoginDate: String?, onDismiss: () -> Unit, onClaimReward: ()
     LaunchedEffect(Unit) { animateProgressToFull(progress) }
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = com.privovio.warhammer.ui.commons.ComposableSingletons.DailyRewardPopupDialogKt.lambda2,
+        title = CommonSlots.DailyRewardDialog.title,
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text("Today's reward has been added to your wallet.")
@@ -304,7 +305,7 @@ fun DailyReward(lastLoginDate: String?, onDismiss: () -> Unit, onClaimReward: ()
                 if (nextReward != null) Text("Next reward in ${formatMillisToHMS(remaining)}")
             }
         },
-        confirmButton = { Button(onClick = onClaimReward, content = com.privovio.warhammer.ui.commons.ComposableSingletons.DailyRewardPopupDialogKt.lambda1) },
+        confirmButton = { Button(onClick = onClaimReward, content = CommonSlots.DailyRewardDialog.confirmLabel) },
     )
 }
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 /**
  * Header of the jackpot contests section, linking to the full contest list.
  */
-internal class HomeScreenContent2Lambda4(
+internal class JackpotContestsHeader(
     val navController: NavHostController,
 ) {
     @Composable

@@ -5,7 +5,7 @@ import com.privovio.warhammer.domain.model.Match
 /**
  * Match selection handler that does nothing.
  */
-internal class HomeScreenMatchList1 : Function1<Match, Unit> {
+internal class NoOpMatchSelection : Function1<Match, Unit> {
     /**
      * Ignores the selected match, so passing this handler makes taps on matches do nothing.
      */
@@ -17,6 +17,6 @@ internal class HomeScreenMatchList1 : Function1<Match, Unit> {
      */
     companion object {
         @JvmField
-        val INSTANCE = HomeScreenMatchList1()
+        val INSTANCE = NoOpMatchSelection()
     }
 }

@@ -80,7 +80,7 @@ fun OnBoarding(
             state = pagerState,
             pageSpacing = pageSpacing,
             modifier = Modifier,
-            pageContent = lambda1
+            pageContent = onboardingPage
         )
 
         Spacer(modifier = Modifier.height(10.dp))
@@ -98,7 +98,7 @@ fun OnBoarding(
             },
             modifier = Modifier
                 .fillMaxWidth(0.5f),
-            content = lambda2
+            content = nextLabel
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.privovio.warhammer.R
 
 // Cached lambdas to prevent recomposition
-internal val lambda1: @Composable PagerScope.(Int) -> Unit = { page ->
+internal val onboardingPage: @Composable PagerScope.(Int) -> Unit = { page ->
     PagePlaceholderItem(page)
 }
 
@@ -20,7 +20,7 @@ internal val lambda1: @Composable PagerScope.(Int) -> Unit = { page ->
  * Label slot for a row-scoped container. The text is read from resources at composition, so it
  * follows the current locale, with 8 dp padding.
  */
-internal val lambda2: @Composable RowScope.() -> Unit = {
+internal val nextLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.next),
         modifier = Modifier.padding(8.dp),

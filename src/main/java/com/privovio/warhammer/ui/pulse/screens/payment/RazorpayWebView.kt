@@ -42,7 +42,7 @@ fun RazorpayWebViewScreen(navController: NavHostController, orderId: String, amo
         topBar = {
             TopAppBar(
                 title = { Text("Payment") },
-                navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = `ComposableSingletons$RazorpayWebViewScreenKt`.lambda_2) },
+                navigationIcon = { IconButton(onClick = { navController.popBackStack() }, content = RazorpayWebViewSlots.closeIcon) },
             )
         },
     ) { padding ->
@@ -50,7 +50,7 @@ fun RazorpayWebViewScreen(navController: NavHostController, orderId: String, amo
             if (failed) {
                 Column(Modifier.align(Alignment.Center), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                     Text("The payment page could not be loaded.")
-                    Button(onClick = { navController.popBackStack() }, content = `ComposableSingletons$RazorpayWebViewScreenKt`.lambda_3)
+                    Button(onClick = { navController.popBackStack() }, content = RazorpayWebViewSlots.goBackLabel)
                 }
             } else {
                 AndroidView(factory = { context ->

@@ -9,25 +9,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable lambdas used by RazorpayWebViewScreen.
-internal object `ComposableSingletons$RazorpayWebViewScreenKt` {
+internal object RazorpayWebViewSlots {
     /**
      * Held once here so every caller reuses the same instance instead of building a new lambda on
      * each composition; the integer is its group key, and false turns tracking off. The compiler's
      * class that held its body is not in the sources, so it draws nothing.
      */
-    internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
+    internal var emptyContent: @Composable () -> Unit = composableLambdaInstance(
         -843183122,
         false,
         { _: androidx.compose.runtime.Composer, _: Int -> },
     ) as @Composable () -> Unit
 
     // Close icon
-    internal var lambda_2: @Composable () -> Unit = {
+    internal var closeIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Close")
     }
 
     // "Go Back" button label
-    internal var lambda_3: @Composable RowScope.() -> Unit = {
+    internal var goBackLabel: @Composable RowScope.() -> Unit = {
         Text("Go Back")
     }
 }

@@ -178,7 +178,7 @@ private fun TradeSheet(
             OutlinedTextField(
                 value = sheet.customQuantity,
                 onValueChange = { sheet.validateAndUpdateQuantity(it) },
-                label = `ComposableSingletons$PulseTileKt`.lambda_6,
+                label = PulseTileSlots.customQuantityLabel,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 modifier = Modifier.fillMaxWidth().testTag("customQuantity"),
                 singleLine = true,
@@ -188,13 +188,13 @@ private fun TradeSheet(
             if (sheet.showError) Text(sheet.errorMessage, color = MaterialTheme.colorScheme.error)
             val cannotPay = investment > user.availableForTrading
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                OutlinedButton(onClick = onDismiss, content = `ComposableSingletons$PulseTileKt`.lambda_1)
+                OutlinedButton(onClick = onDismiss, content = PulseTileSlots.cancelLabel)
                 Spacer(Modifier.weight(1f))
                 if (cannotPay) {
                     Button(
                         onClick = onAddMoney,
                         colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                        content = `ComposableSingletons$PulseTileKt`.lambda_7,
+                        content = PulseTileSlots.addMoneyLabel,
                     )
                 } else {
                     Button(
@@ -213,7 +213,7 @@ private fun TradeSheet(
                             )
                         },
                         enabled = !sheet.showError && sheet.quantity > 0,
-                        content = `ComposableSingletons$PulseTileKt`.lambda_3,
+                        content = PulseTileSlots.submitOrderLabel,
                     )
                 }
             }
@@ -247,6 +247,6 @@ private fun OrderResultDialog(state: OrderSubmissionState, onViewTrades: () -> U
         confirmButton = {
             if (state is OrderSubmissionState.Success) TextButton(onClick = onViewTrades) { Text("View trades") }
         },
-        dismissButton = { TextButton(onClick = onDismiss, content = `ComposableSingletons$PulseTileKt`.lambda_2) },
+        dismissButton = { TextButton(onClick = onDismiss, content = PulseTileSlots.dismissLabel) },
     )
 }

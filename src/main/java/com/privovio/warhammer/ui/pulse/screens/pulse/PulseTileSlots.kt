@@ -16,30 +16,30 @@ import com.privovio.warhammer.viewmodel.state.OrderSubmissionState
  * instance serves every composition.
  */
 @androidx.compose.runtime.Immutable
-internal object `ComposableSingletons$PulseTileKt` {
+internal object PulseTileSlots {
     /**
      * RowScope receiver lets these labels fill row-based button content slots.
      */
-    internal var lambda_1: @Composable() (RowScope.() -> Unit) = @Composable {
+    internal var cancelLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "Cancel")
     }
-    internal var lambda_2: @Composable() (RowScope.() -> Unit) = @Composable {
+    internal var dismissLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "Dismiss")
     }
-    internal var lambda_3: @Composable() (RowScope.() -> Unit) = @Composable {
+    internal var submitOrderLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "Submit Order")
     }
-    internal var lambda_4: @Composable() (RowScope.() -> Unit) = @Composable {
+    internal var contributeFundsLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(text = "Contribute Funds")
     }
     /**
      * Draws a Slider bound to the state it is given, so the position stays with the caller's
      * SliderState.
      */
-    internal var lambda_5: @Composable() ((SliderState) -> Unit) = @Composable { sliderState ->
+    internal var slider: @Composable (SliderState) -> Unit = @Composable { sliderState ->
         Slider(state = sliderState)
     }
-    internal var lambda_6: @Composable() (() -> Unit) = @Composable {
+    internal var customQuantityLabel: @Composable () -> Unit = @Composable {
         Text(
             text = "Custom Quantity",
             color = MaterialTheme.colorScheme.onSurfaceVariant
@@ -48,7 +48,7 @@ internal object `ComposableSingletons$PulseTileKt` {
     /**
      * onError colouring assumes this label sits on an error-coloured container.
      */
-    internal var lambda_7: @Composable() (RowScope.() -> Unit) = @Composable {
+    internal var addMoneyLabel: @Composable RowScope.() -> Unit = @Composable {
         Text(
             text = "Add Money",
             color = MaterialTheme.colorScheme.onError
@@ -58,14 +58,14 @@ internal object `ComposableSingletons$PulseTileKt` {
      * Renders PulseTile from sample data in Idle state, with no-op callbacks and null for the last
      * argument.
      */
-    internal var lambda_8: @Composable() (() -> Unit) = @Composable {
+    internal var idlePreview: @Composable () -> Unit = @Composable {
         val pulse = SampleData.samplePulse
         val match = SampleData.sampleMatch
         val currentUser = SampleData.sampleUser
         val submissionState = OrderSubmissionState.Idle
         PulseTile(pulse, currentUser, match, {}, submissionState, { _ -> }, {}, {}, {}, null)
     }
-    internal var lambda_9: @Composable() (() -> Unit) = @Composable {
+    internal var emptyUserPreview: @Composable () -> Unit = @Composable {
         val pulse = SampleData.samplePulse
         val match = SampleData.sampleMatch
         // An empty user: no name and nothing in the wallet.
@@ -73,7 +73,7 @@ internal object `ComposableSingletons$PulseTileKt` {
         val submissionState = OrderSubmissionState.Idle
         PulseTile(pulse, currentUser, match, {}, submissionState, { _ -> }, {}, {}, {}, null)
     }
-    internal var lambda_10: @Composable() (() -> Unit) = @Composable {
+    internal var activePulsePreview: @Composable () -> Unit = @Composable {
         // The sample pulse, marked active.
         val pulse = SampleData.samplePulse.copy(isActive = true)
         val match = SampleData.sampleMatch

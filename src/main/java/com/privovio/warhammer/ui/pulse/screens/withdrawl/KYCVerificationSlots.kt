@@ -11,15 +11,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 // Shared composable lambdas used by the KYC verification screen.
-object `ComposableSingletons$KYCVerificationKt` {
+object KYCVerificationSlots {
 
    // Preview content with a submit callback that ignores its arguments.
-   internal val `lambda-1`: @Composable () -> Unit = {
+   internal val contentPreview: @Composable () -> Unit = {
       KYCVerificationContent { _: String, _: String, _: String, _: Uri, _: Uri -> }
    }
 
    // Label of the submit button.
-   internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+   internal val submitLabel: @Composable RowScope.() -> Unit = {
       Text(
          text = "Submit",
          modifier = Modifier.padding(vertical = 4.dp),

@@ -6,15 +6,15 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Shared composable lambdas used by the withdraw screen.
-object `ComposableSingletons$WIthdrawKt` {
+object WithdrawSlots {
 
    // Preview of the dialog with empty texts and a no-op dismiss action.
-   internal val `lambda-1`: @Composable () -> Unit = {
+   internal val dialogPreview: @Composable () -> Unit = {
       ShowDialog("", "") {}
    }
 
    // Label of the dialog's close button.
-   internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+   internal val closeLabel: @Composable RowScope.() -> Unit = {
       Text(
          text = "Close",
          color = MaterialTheme.colorScheme.primary,

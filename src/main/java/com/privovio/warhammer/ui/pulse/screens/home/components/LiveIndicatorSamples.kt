@@ -7,24 +7,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal val `lambda-1` = @Composable { LiveIndicator() }
+internal val liveIndicatorSample = @Composable { LiveIndicator() }
 
 /**
- * Wraps lambda-1 in a Surface so the indicator sits on the theme background with 16dp of padding
- * around it.
+ * Wraps liveIndicatorSample in a Surface so the indicator sits on the theme background with 16dp
+ * of padding around it.
  */
-internal val `lambda-2` = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = `lambda-1`) }
+internal val liveIndicatorOnBackground = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = liveIndicatorSample) }
 
 /**
- * Same as lambda-1 but with size 16; lambda-4 wraps it.
+ * Same as liveIndicatorSample but with size 16; largeLiveIndicatorOnBackground wraps it.
  */
-internal val `lambda-3` = @Composable { LiveIndicator(fontSize = 16) }
+internal val largeLiveIndicatorSample = @Composable { LiveIndicator(fontSize = 16) }
 
-internal val `lambda-4` = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = `lambda-3`) }
+internal val largeLiveIndicatorOnBackground = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = largeLiveIndicatorSample) }
 
 /**
- * Same call as lambda-1, kept as a separate value for lambda-6.
+ * Same call as liveIndicatorSample, kept as a separate value for secondLiveIndicatorOnBackground.
  */
-internal val `lambda-5` = @Composable { LiveIndicator() }
+internal val secondLiveIndicatorSample = @Composable { LiveIndicator() }
 
-internal val `lambda-6` = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = `lambda-5`) }
+internal val secondLiveIndicatorOnBackground = @Composable { Surface(modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.background, content = secondLiveIndicatorSample) }
