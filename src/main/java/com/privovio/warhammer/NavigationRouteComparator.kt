@@ -3,7 +3,7 @@ package com.privovio.warhammer
 import kotlin.comparisons.compareValues
 
 // Orders routes by the numeric prefix before the first '_'; routes without one sort last.
-private class NavigationRouteComparator<T> : Comparator<String> {
+private class NavigationRouteComparator : Comparator<String> {
     override fun compare(first: String, second: String): Int {
         // Prefix is the text before the first '_': "3_home" gives 3; "home" or "x_home" gives
         // Int.MAX_VALUE.

@@ -4,14 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelExtrasProducer24(
+internal class OrderViewModelExtrasProducer(
         private val extrasProducer: (Function0<CreationExtras>)?,
         private val activity: ComponentActivity
 ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         if (extrasProducer != null) {
-            // A supplied producer wins. If it is absent or returns null, the activity's default
-            // creation extras are used instead.
+            // Any extras from the given producer are used. Otherwise, including a null result, the
+            // activity's default creation extras apply.
             return extrasProducer.invoke() ?: activity.defaultViewModelCreationExtras
         }
         return activity.defaultViewModelCreationExtras

@@ -4,14 +4,14 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelExtrasProducer3(
+internal class ContestViewModelExtrasProducer(
         private val extrasProducer: (Function0<CreationExtras>)?,
         private val activity: ComponentActivity
 ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
         if (extrasProducer != null) {
-            // The caller's extras take priority. A missing producer or a null result falls back to
-            // the activity's default creation extras.
+            // A supplied producer wins. If it is absent or returns null, the activity's default
+            // creation extras are used instead.
             return extrasProducer.invoke() ?: activity.defaultViewModelCreationExtras
         }
         return activity.defaultViewModelCreationExtras

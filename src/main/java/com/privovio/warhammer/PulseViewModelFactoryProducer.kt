@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelFactoryProducer4(private val activity: ComponentActivity) :
+internal class PulseViewModelFactoryProducer(private val activity: ComponentActivity) :
         Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     /**
      * Reads the factory from the activity on every call rather than holding one.

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns the activity's ViewModelStore on each invoke, scoped to that activity.
+ * Returns the activity's ViewModelStore on every call, so it is scoped to that activity.
  */
-internal class ViewModelStoreProducer8(private val activity: ComponentActivity) :
+internal class PulseViewModelStoreProducer(private val activity: ComponentActivity) :
         Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

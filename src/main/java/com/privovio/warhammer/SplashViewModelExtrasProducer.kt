@@ -7,10 +7,10 @@ import androidx.lifecycle.viewmodel.CreationExtras
  * Uses extrasProducer's result when a producer is given, otherwise the activity's default creation
  * extras.
  */
-class CreationExtrasDefault21(
-    private val extrasProducer: (() -> androidx.lifecycle.viewmodel.CreationExtras)?,
+class SplashViewModelExtrasProducer(
+    private val extrasProducer: (() -> CreationExtras)?,
     private val activity: ComponentActivity
-) : () -> androidx.lifecycle.viewmodel.CreationExtras {
+) : () -> CreationExtras {
 
     override fun invoke() =
         extrasProducer?.invoke()

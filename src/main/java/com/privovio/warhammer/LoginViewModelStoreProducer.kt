@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Provides the activity's ViewModelStore, so view models share the activity's lifetime.
  */
-class ViewModelStoreDefault17(
+class LoginViewModelStoreProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelStore {
 

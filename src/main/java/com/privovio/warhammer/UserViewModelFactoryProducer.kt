@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Provides the activity's default ViewModel factory, read each time it is invoked.
  */
-class ViewModelFactoryDefault13(
+class UserViewModelFactoryProducer(
     private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 

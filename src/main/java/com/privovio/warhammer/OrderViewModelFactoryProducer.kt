@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelFactoryProducer7(private val activity: ComponentActivity) :
+internal class OrderViewModelFactoryProducer(private val activity: ComponentActivity) :
         Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     /**
      * Each invoke asks the activity for its default ViewModel factory.

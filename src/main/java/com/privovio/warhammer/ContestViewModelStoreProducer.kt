@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
 /**
- * Returns the activity's ViewModelStore on every call, so it is scoped to that activity.
+ * Zero-argument producer that returns the activity's own ViewModelStore each time it is invoked.
  */
-internal class ViewModelStoreProducer5(private val activity: ComponentActivity) :
+internal class ContestViewModelStoreProducer(private val activity: ComponentActivity) :
         Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.internal.Lambda
 
 /**
- * Zero-argument producer that returns the activity's own ViewModelStore each time it is invoked.
+ * Returns the activity's ViewModelStore on each invoke, scoped to that activity.
  */
-internal class ViewModelStoreProducer23(private val activity: ComponentActivity) :
+internal class OrderViewModelStoreProducer(private val activity: ComponentActivity) :
         Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
