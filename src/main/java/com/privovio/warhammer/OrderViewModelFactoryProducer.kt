@@ -2,10 +2,9 @@ package com.privovio.warhammer
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import kotlin.jvm.internal.Lambda
 
 internal class OrderViewModelFactoryProducer(private val activity: ComponentActivity) :
-        Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+        () -> ViewModelProvider.Factory {
     /**
      * Each invoke asks the activity for its default ViewModel factory.
      */

@@ -2,12 +2,11 @@ package com.privovio.warhammer
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.internal.Lambda
 
 internal class PulseViewModelExtrasProducer(
-        private val extrasProducer: (Function0<CreationExtras>)?,
+        private val extrasProducer: (() -> CreationExtras)?,
         private val activity: ComponentActivity
-) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         if (extrasProducer != null) {
             // The caller's producer is tried first. If it is null or returns null, the activity

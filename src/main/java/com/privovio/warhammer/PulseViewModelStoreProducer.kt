@@ -2,13 +2,12 @@ package com.privovio.warhammer
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
-import kotlin.jvm.internal.Lambda
 
 /**
  * Returns the activity's ViewModelStore on every call, so it is scoped to that activity.
  */
 internal class PulseViewModelStoreProducer(private val activity: ComponentActivity) :
-        Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+        () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }
