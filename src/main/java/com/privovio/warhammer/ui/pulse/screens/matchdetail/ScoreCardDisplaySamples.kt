@@ -8,8 +8,8 @@ object ScoreCardDisplaySamples {
       @Composable {
         // The two timestamps are read back to back, so start and end differ by a few milliseconds
         // at most.
-        val currentTimeMillis = System.currentTimeMillis()
-        val currentTimeMillis2 = System.currentTimeMillis()
+        val startMillis = System.currentTimeMillis()
+        val endMillis = System.currentTimeMillis()
 
         // Team 2 has a null score but 9 overs played, so the card must show overs even when the
         // score is missing.
@@ -39,8 +39,8 @@ object ScoreCardDisplaySamples {
                         teamLogoUrl = null),
                 overNumber = 34.3f,
                 targetScore = null,
-                startTimestamp = currentTimeMillis,
-                endTimestamp = currentTimeMillis2)
+                startTimestamp = startMillis,
+                endTimestamp = endMillis)
 
         // This over has one ball of each kind: a dot, a four, a wicket and a six. It shows every
         // flag except isExtra, which is false on every ball.
@@ -55,8 +55,8 @@ object ScoreCardDisplaySamples {
       }
   internal val testMatchScoreCard: @Composable () -> Unit =
       @Composable {
-        val currentTimeMillis = System.currentTimeMillis()
-        val currentTimeMillis2 = System.currentTimeMillis()
+        val startMillis = System.currentTimeMillis()
+        val endMillis = System.currentTimeMillis()
 
         // The arguments are positional, so their order must match the TestMatch constructor. Team
         // 2 sets every nullable field to null to show a team with no figures.
@@ -84,8 +84,8 @@ object ScoreCardDisplaySamples {
                 "Ireland need 147 runs",
                 52.1f,
                 122,
-                currentTimeMillis,
-                currentTimeMillis2)
+                startMillis,
+                endMillis)
 
         // This over is the same as in the first sample, so the two cards differ only in match
         // type.
