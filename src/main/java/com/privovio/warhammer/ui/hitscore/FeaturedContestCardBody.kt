@@ -38,8 +38,6 @@ import java.math.BigDecimal
 internal class FeaturedContestCardBody(private val contest: Contest) {
     @Composable
     public operator fun invoke() {
-        // Same reference as contest, not a copy; reads go to the same object.
-        val contestCopy = contest
         // The shadow uses the card's 8dp rounded shape and 4dp elevation, so the shadow outline
         // follows the card corners.
         val contestModifier = Modifier
@@ -74,7 +72,7 @@ internal class FeaturedContestCardBody(private val contest: Contest) {
                 Divider(
                     color = headerDividerColor,
                 )
-                val usageType = contestCopy.promoUsageType
+                val usageType = contest.promoUsageType
                 val summaryTextType = MaterialTheme.typography.labelSmall
                 // Both summary values are assigned inside each when branch before they are read.
                 // Any new usage type branch must assign both before use.
@@ -125,8 +123,8 @@ internal class FeaturedContestCardBody(private val contest: Contest) {
                     ContestPromoUsageType.CAPPED -> {
                         // A missing cap value is treated as zero. A fixed cap then shows as zero
                         // currency, and a percentage cap shows as 0.
-                        val promoValue = contestCopy.promoUsageValue ?: BigDecimal.ZERO
-                        val valueTypeInfo = contestCopy.promoUsageValueType
+                        val promoValue = contest.promoUsageValue ?: BigDecimal.ZERO
+                        val valueTypeInfo = contest.promoUsageValueType
                         // FIXED_AMOUNT and PERCENTAGE format promoValue differently. Any other
                         // value type falls back to the invalid-cap message.
                         val cappedBonusMessage = when (valueTypeInfo) {

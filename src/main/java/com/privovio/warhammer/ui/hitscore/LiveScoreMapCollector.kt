@@ -18,7 +18,6 @@ class LiveScoreMapCollector<T>(
      * The cast is checked at runtime: an element that is not a MatchScreenState makes emit throw
      * ClassCastException before anything is forwarded.
      */
-    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T) {
         // T is always MatchScreenState.
         collector.emit((value as MatchScreenState).liveScoreData)

@@ -12,17 +12,15 @@ private class PulsingEffectDrawLambda(
     private val alpha: State<Float>,
 ) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
-        val drawBehind =
-            scope
         // The center defaults to the middle of the area. At width 40 the radius is 60, so the
         // circle spills 40 past each side.
-        drawBehind.drawCircle(
+        scope.drawCircle(
             color =
                 Color.White.copy(
                     alpha =
                         alpha.value,
                 ),
-            radius = drawBehind.size.width * 1.5f,
+            radius = scope.size.width * 1.5f,
         )
     }
 }
