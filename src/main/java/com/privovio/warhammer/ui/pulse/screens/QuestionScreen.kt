@@ -341,9 +341,6 @@ fun QuestionScreenContent(
                                             orderBookState.orderBooks?.yesBids?.getOrNull(index)?.quantity
                                                 ?: 0.0
 
-                                        // Holds the doubled maximum, not a percentage. It is the
-                                        // divisor for the bar width.
-                                        val quantityPercentage = yesQuantityMax
                                         // The row is clipped to rounded corners sized at 20
                                         // percent, so the bar drawn behind it gets the same
                                         // rounded ends.
@@ -358,9 +355,9 @@ fun QuestionScreenContent(
                                                 .clip(RoundedCornerShape(20))
                                                 .drawBehind {
                                                     // Bar width relative to the largest quantity on this side
-                                                    if (quantityPercentage > 0) {
+                                                    if (yesQuantityMax > 0) {
                                                         val barWidth =
-                                                            size.width * (yesQuantity.toFloat() / quantityPercentage)
+                                                            size.width * (yesQuantity.toFloat() / yesQuantityMax)
                                                         // The bar is anchored at the right edge and grows
                                                         // leftwards, under the right-aligned quantity text.
                                                         drawRect(
@@ -435,12 +432,6 @@ fun QuestionScreenContent(
                                             orderBookState.orderBooks?.noBids?.getOrNull(index)?.quantity
                                                 ?: 0.0
 
-                                        // Same doubled-maximum divisor as the Yes side, computed
-                                        // from noBids only, so the two halves are scaled
-                                        // independently.
-                                        val quantityPercentage = noQuantityMax
-
-
                                         Text(
                                             text = noQuantity.toString(),
                                             style = MaterialTheme.typography.bodySmall,
@@ -452,9 +443,9 @@ fun QuestionScreenContent(
                                                 .clip(RoundedCornerShape(20))
                                                 .drawBehind {
                                                     // Bar width relative to the largest quantity on this side
-                                                    if (quantityPercentage > 0) {
+                                                    if (noQuantityMax > 0) {
                                                         val barWidth =
-                                                            size.width * (noQuantity.toFloat() / quantityPercentage)
+                                                            size.width * (noQuantity.toFloat() / noQuantityMax)
                                                         drawRect(
                                                             color = red.copy(alpha = 0.2f),
                                                             topLeft = Offset(size.width - barWidth, 0f),
