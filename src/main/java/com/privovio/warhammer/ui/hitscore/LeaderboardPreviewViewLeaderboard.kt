@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.hitscore
 
 // No-op handler used by the preview.
-private object PreviewFeaturedContestCardWithLeaderboardLambda2 : () -> Unit {
+private object LeaderboardPreviewViewLeaderboard : () -> Unit {
     /**
      * Empty body, so the second leaderboard callback also does nothing.
      */

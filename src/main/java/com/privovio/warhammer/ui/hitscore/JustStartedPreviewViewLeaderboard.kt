@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.hitscore
 
 // No-op handler used by the preview.
-private object PreviewFeaturedContestCardJustStartedLambda2 : () -> Unit {
+private object JustStartedPreviewViewLeaderboard : () -> Unit {
     /**
      * Empty body, so this preview callback does nothing when invoked.
      */

@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.hitscore
 
 // No-op handler used by the preview.
-private object PreviewFeaturedContestCardWithCountdownLambda1 : () -> Unit {
+private object CountdownPreviewClick : () -> Unit {
     /**
      * Empty body, so the countdown preview performs no action on tap.
      */

@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.hitscore
 
 // No-op handler used by the preview.
-private object PreviewFeaturedContestCardJustStartedLambda1 : () -> Unit {
+private object JustStartedPreviewClick : () -> Unit {
     /**
      * Empty body, so tapping in the preview triggers no action.
      */
