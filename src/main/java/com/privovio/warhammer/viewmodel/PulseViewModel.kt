@@ -33,17 +33,17 @@ class PulseViewModel @Inject constructor(
     val state: StateFlow<PulseState> = _state.asStateFlow()
 
     private var isPollingActive = false
-    private var pulsePooling: Job? = null
+    private var pulsePollingJob: Job? = null
 
     fun fetchActiveOpinionsForMatchList(liveTrades: List<Trade>, completedTrades: List<Trade>) {
         isPollingActive = true
         // Only one polling loop may run, so any earlier job is cancelled before a new one starts
         // with the new trade lists.
-        pulsePooling?.cancel() // Cancel any existing job
+        pulsePollingJob?.cancel() // Cancel any existing job
 
         _state.update { it.copy(isLoading = true) }
 
-        pulsePooling = viewModelScope.launch {
+        pulsePollingJob = viewModelScope.launch {
             try {
                 // Initial load
                 fetchPulsesOnce(liveTrades, completedTrades)
@@ -213,20 +213,20 @@ class PulseViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         // Also resets the polling flag, not only the job.
-        stopPulsePooling()
+        stopPulsePolling()
     }
 
-    fun stopPulsePooling() {
+    fun stopPulsePolling() {
         isPollingActive = false
-        pulsePooling?.cancel()
-        pulsePooling = null
+        pulsePollingJob?.cancel()
+        pulsePollingJob = null
     }
 
     /**
      * Polling is stopped before the reset, so the loop cannot refill the list afterwards.
      */
     fun clearState() {
-        stopPulsePooling()
+        stopPulsePolling()
 
         viewModelScope.launch {
             _state.update { PulseState() }

@@ -19,7 +19,7 @@ internal class ContestDetailDisposable(
      * score polling only for a started match.
      */
     override fun dispose() {
-        contestViewModel.stopLeaderboardPooling()
+        contestViewModel.stopLeaderboardPolling()
 
         // Get a reference to match and if match is started then close live score polling
         val selectedContest = contestState.value.selectedContest

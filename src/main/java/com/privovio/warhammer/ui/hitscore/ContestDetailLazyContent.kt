@@ -98,7 +98,7 @@ internal class ContestDetailLazyContent(
                     currentUserId = currentUserId,
                     onViewPredictions = { entryId, userHandle ->
                         // STOP EVERYTHING IMMEDIATELY before prediction sheet opens
-                        contestViewModel.stopLeaderboardPooling()
+                        contestViewModel.stopLeaderboardPolling()
                         viewedUserHandle.value = userHandle
                         contestViewModel.loadPredictionsForEntry(entryId)
                         showPredictionSheet.value = true

@@ -18,7 +18,7 @@ internal class LeaderboardDisposableEffect(
      * Runs when the contest screen leaves composition.
      */
     override fun dispose() {
-        contestViewModel.stopLeaderboardPooling()
+        contestViewModel.stopLeaderboardPolling()
         // Match polling is stopped only for a selected contest that has started or completed. With
         // no contest selected, match polling is left untouched.
         if (contestState.value.selectedContest?.isMatchStarted() == true) {

@@ -92,7 +92,7 @@ class ContestViewModel @Inject constructor(
     private val _state = MutableStateFlow(ContestState())
     val state = _state.asStateFlow()
 
-    private var leaderBoardPoolingJob: Job? = null
+    private var leaderboardPollingJob: Job? = null
 
     private val _leaderboardState = MutableStateFlow(LeaderBoardState())
     val leaderboardState = _leaderboardState.asStateFlow()
@@ -360,11 +360,11 @@ class ContestViewModel @Inject constructor(
         _leaderboardState.value = LeaderBoardState()
 
         // Cancel existing polling job
-        leaderBoardPoolingJob?.cancel()
+        leaderboardPollingJob?.cancel()
 
         // Any earlier job was cancelled just above, so only one loop at a time writes to the
         // leaderboard state for the current contest.
-        leaderBoardPoolingJob = viewModelScope.launch {
+        leaderboardPollingJob = viewModelScope.launch {
             _leaderboardState.update { it.copy(isLoading = true) }
             val currentTime = Instant.now()
 
@@ -470,7 +470,7 @@ class ContestViewModel @Inject constructor(
      */
     override fun onCleared() {
         super.onCleared()
-        stopLeaderboardPooling()
+        stopLeaderboardPolling()
         _leaderboardState.value = LeaderBoardState()
         clearViewedEntry()
     }
@@ -479,9 +479,9 @@ class ContestViewModel @Inject constructor(
      * Safe to call repeatedly or before any polling started, since a null or finished job is
      * simply skipped.
      */
-    fun stopLeaderboardPooling() {
-        logThis(TAG, "LeaderBoardPooling job cancelled.....")
-        leaderBoardPoolingJob?.cancel()
+    fun stopLeaderboardPolling() {
+        logThis(TAG, "Leaderboard polling job cancelled.....")
+        leaderboardPollingJob?.cancel()
     }
 
     fun setMatchContestViewMode(mode: ContestViewMode) {
@@ -493,7 +493,7 @@ class ContestViewModel @Inject constructor(
      * flow rather than call this on each recomposition. A null matchId keeps only contests whose
      * matchId is null.
      */
-    fun getFilteredContestsForMatch(matchId: Int?): StateFlow<List<com.privovio.warhammer.domain.model.hitscore.Contest>> {
+    fun getFilteredContestsForMatch(matchId: Int?): StateFlow<List<Contest>> {
         return state.combine(_matchContestViewMode) { currentState, mode ->
             val allContestsForMatch = currentState.allContests.filter { it.matchId == matchId }
             when (mode) {

@@ -129,7 +129,7 @@ fun HomeScreen(
     LaunchedEffect(tradeState.liveTrades, tradeState.completedTrades) {
         pulseViewModel.fetchActiveOpinionsForMatchList(tradeState.liveTrades, tradeState.completedTrades)
     }
-    DisposableEffect(Unit) { onDispose { pulseViewModel.stopPulsePooling() } }
+    DisposableEffect(Unit) { onDispose { pulseViewModel.stopPulsePolling() } }
 
     Hit11Scaffold(title = "Home", user = userState.value.user, navController = navController, webSocketManager = webSocketManager) { padding ->
         val pullState = rememberPullToRefreshState()

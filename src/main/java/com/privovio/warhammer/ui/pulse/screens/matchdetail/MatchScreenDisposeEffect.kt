@@ -17,7 +17,7 @@ internal class MatchScreenDisposeEffect(
      */
     override fun dispose() {
         matchViewModel.stopPolling()
-        pulseViewModel.stopPulsePooling()
+        pulseViewModel.stopPulsePolling()
         tradeViewModel.clearState()
     }
 }

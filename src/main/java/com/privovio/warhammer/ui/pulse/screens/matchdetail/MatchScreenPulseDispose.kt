@@ -11,6 +11,6 @@ private class MatchScreenPulseDispose(
      * Stops pulse polling only; match polling and trade state stay untouched.
      */
     override fun dispose() {
-        pulseViewModel.stopPulsePooling()
+        pulseViewModel.stopPulsePolling()
     }
 }

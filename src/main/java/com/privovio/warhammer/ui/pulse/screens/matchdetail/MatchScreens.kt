@@ -117,7 +117,7 @@ fun MatchScreen(
                 val completedTradesJob = async { tradeViewModel.fetchCompletedTrades(user.id) }
                 // The two trade fetches are already running here. Awaiting both keeps the effect
                 // alive until they finish, and switching tabs cancels them together.
-                pulseViewModel.stopPulsePooling()
+                pulseViewModel.stopPulsePolling()
                 orderViewModel.fetchPendingOrders(user.id, listOf(matchId))
                 liveTradesJob.await()
                 completedTradesJob.await()
@@ -129,7 +129,7 @@ fun MatchScreen(
     // changes.
     DisposableEffect(Unit) {
         onDispose {
-            pulseViewModel.stopPulsePooling()
+            pulseViewModel.stopPulsePolling()
         }
     }
 
