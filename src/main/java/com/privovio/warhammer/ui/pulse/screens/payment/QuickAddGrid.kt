@@ -17,7 +17,7 @@ private class QuickAddGrid(
         // Tapping a tile replaces any typed text with that tile's base amount. The bonus is not
         // stored.
         lazyGridScope.items(quickAddDataWithBonus.size) { index ->
-            com.privovio.warhammer.ui.pulse.screens.payment.QuickAddItem(
+            QuickAddItem(
                 amount = quickAddDataWithBonus[index].first,
                 bonusValue = quickAddDataWithBonus[index].second,
                 modifier = Modifier.fillMaxWidth(),

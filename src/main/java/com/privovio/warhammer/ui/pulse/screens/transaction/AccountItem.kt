@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.privovio.warhammer.domain.model.AccountTransaction
+import com.privovio.warhammer.domain.model.TransactionType
 import com.privovio.warhammer.ui.commons.DottedDivider
 import com.privovio.warhammer.ui.theme.MyAppTheme
 import com.privovio.warhammer.ui.theme.deepGreen
@@ -31,6 +32,7 @@ import com.privovio.warhammer.ui.theme.lightRed
 import com.privovio.warhammer.ui.theme.negativeRed
 import com.privovio.warhammer.ui.theme.primaryContainerLightHighContrast
 import com.privovio.warhammer.util.formatToCurrency
+import java.math.BigDecimal
 import com.privovio.warhammer.util.toFormattedDate
 import com.privovio.warhammer.util.toTitleCase
 import com.privovio.warhammer.viewmodel.transaction.isCredit
@@ -40,13 +42,13 @@ private fun Preview() {
     MyAppTheme {
         AccountItemContent(
             AccountTransaction(
-                amount = java.math.BigDecimal("1200.0"),
+                amount = BigDecimal("1200.0"),
                 balanceType = "cash",
                 id = 1,
                 createdAt = "2021-09-10",
                 description = "Payment for project #1",
                 referenceId = "tx1",
-                type = com.privovio.warhammer.domain.model.TransactionType.WITHDRAWAL,
+                type = TransactionType.WITHDRAWAL,
                 direction = "DEBIT"
             )
         )
