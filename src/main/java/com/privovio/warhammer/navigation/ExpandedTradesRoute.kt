@@ -28,7 +28,7 @@ internal class ExpandedTradesRoute(
             selectedPulse = pulseID,
             isLiveTrades = it.arguments?.getString("isActiveTrade")
                 .toBoolean(),
-            tradeViewMode = tradeViewModel,
+            tradeViewModel = tradeViewModel,
             navController = navController,
             webSocketManager = webSocketManager
         )

@@ -31,11 +31,11 @@ import java.math.BigDecimal
 fun ExpandedTrades(
     selectedPulse:Int,
     isLiveTrades: Boolean,
-    tradeViewMode: TradeViewModel,
+    tradeViewModel: TradeViewModel,
     navController: NavHostController,
     webSocketManager: WebSocketManager
 ) {
-    val uiState = tradeViewMode.state.collectAsStateWithLifecycle()
+    val uiState = tradeViewModel.state.collectAsStateWithLifecycle()
     val state = uiState.value
     // The trades and the group are both picked by isLiveTrades, so they always come from the same
     // live or completed set.
