@@ -3,12 +3,12 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 /**
  * Maps a lazy-list index to the key of the item at that position.
  */
-internal class ItemKey22<T>(
+internal class MatchUpcomingContestsItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>,
 ) : (Int) -> Any {
     /**
-     * Lazy-list keys must be unique; key should give each item a distinct value.
+     * The key comes from the item, so rows keep identity across reorders.
      */
     override fun invoke(index: Int): Any = key(items[index])
 }

@@ -3,9 +3,9 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 /**
  * Default content type for lazy items: every item gets a null type.
  */
-internal object NullLambda21 : (Any?) -> Nothing? {
+internal object MatchCompletedEntriesNullContentType : (Any?) -> Nothing? {
     /**
-     * Every item shares a null type, so all items count as one kind.
+     * Returns null for every item, whatever the item holds.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -6,14 +6,11 @@ import com.privovio.warhammer.domain.model.Trade
 import com.privovio.warhammer.ui.pulse.screens.mytrade.TradeTile
 
 /**
- * Lazy-list row showing the trade at the given index.
+ * Lazy-list row showing the trade at an index; the scope goes unused.
  */
-internal class TradeItem20(
+internal class MatchCompletedTradeItem(
     private val items: List<Trade>,
 ) {
-    /**
-     * Scope is unused; items must be the list that sized the lazy list's count.
-     */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) { TradeTile(items[index]) }
 }

@@ -3,7 +3,7 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 /**
  * Maps a lazy-list index to the content type of the item at that position.
  */
-internal class ItemContentType23<T>(
+internal class MatchCompletedTradesItemContentType<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>,
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 // Maps a list index to the key of the item at that index
-class ItemKey14<T>(
+class MatchPendingOrdersItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>
 ) : Function1<Int, Any> {

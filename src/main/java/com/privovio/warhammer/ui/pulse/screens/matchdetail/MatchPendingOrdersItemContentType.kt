@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 // Maps a list index to the content type of the item at that index
-class ItemContentType11<T>(
+class MatchPendingOrdersItemContentType<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>
 ) : Function1<Int, Any?> {

@@ -1,4 +1,4 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 // Default content type: every item maps to null
-val NullKeyItems17: (Any?) -> Nothing? = { null }
+val MatchUpcomingContestsNullContentType: (Any?) -> Nothing? = { null }

@@ -1,7 +1,7 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 // Maps a list index to the key of the item at that index
-class ItemKey10<T>(
+class MatchCompletedEntriesItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>
 ) : Function1<Int, Any> {

@@ -1,4 +1,4 @@
 package com.privovio.warhammer.ui.pulse.screens.matchdetail
 
 // Default content type: every item maps to null
-val NullKeyItems1: (Any?) -> Nothing? = { null }
+val MatchLiveTradesNullContentType: (Any?) -> Nothing? = { null }

@@ -3,9 +3,9 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 /**
  * Default content type for lazy items: every item gets a null type.
  */
-internal object NullLambda5 : (Any?) -> Nothing? {
+internal object MatchCompletedTradesNullContentType : (Any?) -> Nothing? {
     /**
-     * A null type for every item places all items in one shared group.
+     * Every item shares a null type, so all items count as one kind.
      */
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -3,9 +3,9 @@ package com.privovio.warhammer.ui.pulse.screens.matchdetail
 /**
  * Default content type for lazy items: every item gets a null type.
  */
-internal object NullLambda9 : (Any?) -> Nothing? {
+internal object MatchLiveContestsNullContentType : (Any?) -> Nothing? {
     /**
-     * Returns null for every item, whatever the item holds.
+     * A null type for every item places all items in one shared group.
      */
     override fun invoke(item: Any?): Nothing? = null
 }
