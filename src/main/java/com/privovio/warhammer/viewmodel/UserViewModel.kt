@@ -354,7 +354,7 @@ class UserViewModel @Inject constructor(
     /**
      * Converts a Uri to a MultipartBody.Part by reading the content and creating a temporary file.
      */
-    fun uriToMultipartBodyPart2(uri: Uri, context: Context, partName: String): MultipartBody.Part? {
+    fun uriToKycDocumentPart(uri: Uri, context: Context, partName: String): MultipartBody.Part? {
         // Unlike uriToMultipartBodyPart, this returns null when the resolver reports no content
         // type.
         return try {
@@ -407,8 +407,8 @@ class UserViewModel @Inject constructor(
                 _kycSubmitState.value = ResultWrapper.Loading
 
                 // 2. Convert Uris to MultipartBody.Part
-                val idProofPart = uriToMultipartBodyPart2(idProofUri, context, "idProof")
-                val addressProofPart = uriToMultipartBodyPart2(addressProofUri, context, "addressProof")
+                val idProofPart = uriToKycDocumentPart(idProofUri, context, "idProof")
+                val addressProofPart = uriToKycDocumentPart(addressProofUri, context, "addressProof")
 
                 // Both documents are required, so if either conversion fails nothing is sent.
                 if (idProofPart == null || addressProofPart == null) {
